@@ -1,0 +1,23 @@
+package app.listeners;
+
+import com.dorberia.dressup.activities.MainActivity;
+
+/**
+ * Callback that opens the "Eastern" template screen and has no other effect.
+ */
+public final class OpenEasternCategory extends zc.l_2 implements yc.a {
+    public final MainActivity activity;
+
+    public OpenEasternCategory(MainActivity mainActivity) {
+        super(0);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int defaultValue = MainActivity.DEFAULT_VALUE;
+        MainActivity mainActivity = activity;
+        mainActivity.openTemplateScreen("Eastern");
+        return oc.t_2.a;
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import com.dorberia.dressup.activities.MainActivity;
+
+/**
+ * Callback that opens the "PS" template screen and has no other effect.
+ */
+public final class OpenPsCategory extends zc.l_2 implements yc.a {
+    public final MainActivity activity;
+
+    public OpenPsCategory(MainActivity mainActivity) {
+        super(0);
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        int defaultValue = MainActivity.DEFAULT_VALUE;
+        MainActivity mainActivity = activity;
+        mainActivity.openTemplateScreen("PS");
+        return oc.t_2.a;
+    }
+}

@@ -1,0 +1,139 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import ba.AnalyticsManager;
+import com.google.android.play.core.assetpacks.e2_2;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.dorberia.dressup.activities.EditorBackgroundScreen;
+import com.dorberia.dressup.activities.EditorScreen;
+import com.dorberia.dressup.activities.ImageOverlayActivity;
+import com.dorberia.dressup.activities.MainActivity;
+import com.dorberia.dressup.activities.RemoveOverlayBackgroundActivity;
+import com.dorberia.dressup.activities.SaveImageScreen;
+import com.dorberia.dressup.util.StorageUtils;
+import com.dorberia.women.bridal.dress.photo.editor.R;
+import com.zipoapps.premiumhelper.ui.rate.RateBarDialog;
+import i8.ChoiceHandler;
+import i8.ImagePreviewFragment;
+import j8.EventType;
+import k8.AppUtils;
+import k8.PermissionUtils;
+
+/**
+ * Handles click events of several screens.
+ * The action code selects which behaviour is executed when the view is clicked.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+
+    /**
+     * Selects the branch in onClick. target must be of the type that branch casts to, otherwise
+     * the click throws ClassCastException.
+     */
+    public final int action;
+    public final Object target;
+
+    public ToolbarClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        Object target = this.target;
+        switch (action) {
+            case 0:
+                EditorBackgroundScreen backgroundScreen = (EditorBackgroundScreen) target;
+                int backgroundUnset = EditorBackgroundScreen.UNSET_VALUE;
+                AnalyticsManager backgroundAnalytics = AnalyticsManager.getInstance();
+                backgroundScreen.getApplicationContext();
+                e2_2.C().getClass();
+                e2_2.t(backgroundScreen.currentScreen.getID(), EventType.BTN, "Layers");
+                backgroundAnalytics.getClass();
+                // Toggles between GONE (8) and VISIBLE (0). Any other state, such as INVISIBLE,
+                // becomes GONE.
+                backgroundScreen.binding.layersView.setVisibility(backgroundScreen.binding.layersView.getVisibility() == 8 ? 0 : 8);
+                return;
+            case 1:
+                EditorScreen editorScreen = (EditorScreen) target;
+                int editorUnset = EditorScreen.UNSET_VALUE;
+                AnalyticsManager editorAnalytics = AnalyticsManager.getInstance();
+                editorScreen.getApplicationContext();
+                e2_2.C().getClass();
+                e2_2.t(editorScreen.currentEditMode.getID(), EventType.BTN, "Layers");
+                editorAnalytics.getClass();
+                editorScreen.binding.layersView.setVisibility(editorScreen.binding.layersView.getVisibility() == 8 ? 0 : 8);
+                return;
+            case 2:
+                ImageOverlayActivity overlayActivity = (ImageOverlayActivity) target;
+                int overlayUnset = ImageOverlayActivity.UNSET_VALUE;
+                try {
+                    CameraView cameraView = overlayActivity.binding.cameraView;
+                    // Only BACK and FRONT are swapped. Any other facing leaves the camera
+                    // unchanged.
+                    switch (cameraView.getFacing()) {
+                        case BACK:
+                            cameraView.setFacing(Facing.FRONT);
+                            return;
+                        case FRONT:
+                            cameraView.setFacing(Facing.BACK);
+                            return;
+                        default:
+                            return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    Toast.makeText(overlayActivity, overlayActivity.getString(R.string.camera_not_available), 0).show();
+                    overlayActivity.finish();
+                    return;
+                }
+            case 3:
+                MainActivity mainActivity = (MainActivity) target;
+                int mainDefault = MainActivity.DEFAULT_VALUE;
+                zc.k_2.f(mainActivity, "this$0");
+                StorageUtils.Companion companion = StorageUtils.Companion;
+                // With permissions granted the "Arabian" template opens directly. Otherwise
+                // OpenArabianCategory opens it once withStoragePermission calls back.
+                if (PermissionUtils.hasPermissions(mainActivity, PermissionUtils.getRequiredPermissions())) {
+                    mainActivity.openTemplateScreen("Arabian");
+                } else {
+                    mainActivity.withStoragePermission(new OpenArabianCategory(mainActivity));
+                }
+                return;
+            case 4:
+                SaveImageScreen saveScreen = (SaveImageScreen) target;
+                int saveUnset = SaveImageScreen.UNSET_VALUE;
+                zc.k_2.f(saveScreen, "this$0");
+                saveScreen.onSecondaryButtonClick();
+                return;
+            case 5:
+                ChoiceHandler choiceHandler = (ChoiceHandler) target;
+                // Sets a negative choice before notifying. ActionClickListener code 6 sets true.
+                choiceHandler.choice = false;
+                choiceHandler.onChoiceMade();
+                return;
+            case 6:
+                ImagePreviewFragment fragment = (ImagePreviewFragment) target;
+                int fragmentUnset = ImagePreviewFragment.UNSET_VALUE;
+                // requireActivity throws if the fragment is detached at click time. The file path
+                // goes to the new screen under the "filepath" extra.
+                Intent intent = new Intent(fragment.requireActivity(), RemoveOverlayBackgroundActivity.class);
+                intent.putExtra("filepath", fragment.filePath);
+                AppUtils.onNavigate(fragment.requireActivity());
+                fragment.startActivity(intent);
+                return;
+            default:
+                RateBarDialog rateDialog = (RateBarDialog) target;
+                int rateDialogValue = RateBarDialog.s;
+                zc.k_2.f(rateDialog, "this$0");
+                // Lets the dismiss go through even after the host state has been saved, where a
+                // plain dismiss would throw.
+                rateDialog.dismissAllowingStateLoss();
+                return;
+        }
+    }
+}
