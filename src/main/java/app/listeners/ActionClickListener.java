@@ -7,11 +7,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.p1_2;
 import androidx.appcompat.widget.q1_2;
 
-import ba.AnalyticsManager;
+import analytics.AnalyticsManager;
 import com.google.android.play.core.assetpacks.e2_2;
 import com.otaliastudios.cameraview.CameraView;
-import com.dorberia.dressup.activities.EditorBackgroundScreen;
-import com.dorberia.dressup.activities.EditorCActivity;
 import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.activities.ImageOverlayActivity;
 import com.dorberia.dressup.activities.MainActivity;
@@ -22,7 +20,7 @@ import com.dorberia.dressup.util.StorageUtils;
 import com.dorberia.women.bridal.dress.photo.editor.R;
 import i8.ChoiceHandler;
 import i8.ImagePreviewFragment;
-import j8.EventType;
+import enums.EventType;
 import k8.PermissionUtils;
 
 /**
@@ -54,18 +52,18 @@ public final class ActionClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (action) {
             case 0:
-                EditorBackgroundScreen backgroundScreen = (EditorBackgroundScreen) target;
+                EditorScreen backgroundScreen = (EditorScreen) target;
                 backgroundScreen.binding.stickerView.setControlsVisible(false);
                 AnalyticsManager backgroundAnalytics = AnalyticsManager.getInstance();
                 backgroundScreen.getApplicationContext();
                 e2_2.C().getClass();
-                e2_2.t(backgroundScreen.currentScreen.getID(), EventType.BTN, "Next");
+                e2_2.t(backgroundScreen.currentEditMode.getID(), EventType.BTN, "Next");
                 backgroundAnalytics.getClass();
                 // With a "data" extra no capture is made and only the delayed task runs. Without
                 // it, a capture happens only when a background is selected.
                 if (backgroundScreen.getIntent().getParcelableExtra("data") != null) {
                     SdkHelper.getInstance().runDelayed(new p1_2(backgroundScreen, 6), 500);
-                } else if (backgroundScreen.selectedBackground != null) {
+                } else if (backgroundScreen.binding.stickerView.getStringBackground() != null) {
                     View stickerView = backgroundScreen.binding.stickerView;
                     // The cache is enabled and built here so the bitmap reflects what the sticker
                     // view shows at the moment of the click.
@@ -81,8 +79,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 backgroundScreen.binding.stickerView.setControlsVisible(true);
                 return;
             case 1:
-                EditorCActivity editorActivity = (EditorCActivity) target;
-                int editorUnset = EditorCActivity.UNSET_VALUE;
+                EditorScreen editorActivity = (EditorScreen) target;
+                int editorUnset = EditorScreen.UNSET_VALUE;
                 editorActivity.onBackPressed();
                 return;
             case 2:
@@ -104,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         stickerView.buildDrawingCache();
                         Bitmap drawingCache = stickerView.getDrawingCache();
                         if (ImageSaver.getInstance().cacheBitmap(drawingCache, true)) {
-                            SdkHelper.getInstance().runDelayed(new EditorScreenTask(editorScreen, 1), 500);
+                            SdkHelper.getInstance().runDelayed(new EditorDelayedActionRunnable(editorScreen, 1), 500);
                         }
                     } else {
                         editorScreen.showToast("Please Add Face to proceed");
@@ -123,10 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // activity, rather than leaving a screen with an unusable camera.
                 try {
                     CameraView cameraView = overlayActivity.binding.cameraView;
-                    com.otaliastudios.cameraview.e_2.a stub = new com.otaliastudios.cameraview.e_2.a();
-                    c7.n_2 engine = cameraView.p;
-                    k7.d_2 bindState = k7.d_2.BIND;
-                    engine.d.f("take picture snapshot", bindState, new c7.l_2(engine, stub, engine.x));
+                    cameraView.takePictureSnapshot();
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(overlayActivity, overlayActivity.getString(R.string.camera_not_available), 0).show();
@@ -136,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 MainActivity mainActivity = (MainActivity) target;
                 int mainDefault = MainActivity.DEFAULT_VALUE;
-                zc.k_2.f(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 StorageUtils.Companion companion = StorageUtils.Companion;
                 // If the permissions are already granted, the "Couple" template opens at once.
                 // Otherwise OpenCoupleCategory opens the same template from the
@@ -154,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 SaveImageScreen saveScreen = (SaveImageScreen) target;
                 int saveUnset = SaveImageScreen.UNSET_VALUE;
-                zc.k_2.f(saveScreen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saveScreen, "this$0");
                 saveScreen.onPrimaryButtonClick();
                 return;
             case 6:
@@ -170,7 +165,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // requireActivity throws when the fragment is not attached, so the click is
                 // ignored in that case.
                 if (fragment.getActivity() != null) {
-                    fragment.requireActivity().getSupportFragmentManager().Q();
+                    fragment.requireActivity().getSupportFragmentManager().popBackStack();
                 }
                 return;
         }

@@ -4,26 +4,35 @@ import android.graphics.drawable.Drawable;
 
 import androidx.appcompat.widget.p1_2;
 
-import com.dorberia.dressup.activities.EditorBackgroundScreen;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.util.SdkHelper;
 
 /**
- * a hides the loading view directly. b instead posts its work to the UI thread through SdkHelper.
+ * onResourceReady hides the loading view directly. onLoadFailed instead posts its work to the UI
+ * thread through SdkHelper.
  */
-public final class BackgroundLoadListener implements x3.f_2<Drawable> {
-    public final EditorBackgroundScreen screen;
+public final class BackgroundLoadListener implements RequestListener<Drawable> {
+    public final EditorScreen screen;
 
-    public BackgroundLoadListener(EditorBackgroundScreen editorBackgroundScreen) {
+    public BackgroundLoadListener(EditorScreen editorBackgroundScreen) {
         this.screen = editorBackgroundScreen;
     }
 
     @Override
-    public final void a(Object resource) {
-        screen.binding.loadingView.setVisibility(8);
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                         DataSource dataSource, boolean isFirstResource) {
+        screen.binding.animation.setVisibility(8);
+        return false;
     }
 
     @Override
-    public final void b() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
+                                      boolean isFirstResource) {
         SdkHelper.getInstance().runOnUiThread(new p1_2(this, 7));
+        return false;
     }
 }

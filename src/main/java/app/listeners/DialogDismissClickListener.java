@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.dorberia.dressup.activities.EditorCActivity;
-import com.dorberia.dressup.activities.EditorDressScreen;
 import com.dorberia.dressup.activities.EditorScreen;
 import d8.TextAdapter;
 import k8.AppUtils;
@@ -34,9 +32,9 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                EditorCActivity editorActivity = (EditorCActivity) activity;
+                EditorScreen editorActivity = (EditorScreen) activity;
                 AlertDialog editorDialog = (AlertDialog) dialog;
-                int editorUnset = EditorCActivity.UNSET_VALUE;
+                int editorUnset = EditorScreen.UNSET_VALUE;
                 // Dismissed before finishing so the dialog is not left attached to the closing
                 // activity. Cases 1 and 2 follow the same order.
                 editorDialog.dismiss();
@@ -44,9 +42,9 @@ public final class DialogDismissClickListener implements View.OnClickListener {
                 editorActivity.finish();
                 return;
             case 1:
-                EditorDressScreen dressScreen = (EditorDressScreen) activity;
+                EditorScreen dressScreen = (EditorScreen) activity;
                 AlertDialog dressDialog = (AlertDialog) dialog;
-                int dressUnset = EditorDressScreen.UNSET_VALUE;
+                int dressUnset = EditorScreen.UNSET_VALUE;
                 dressDialog.dismiss();
                 AppUtils.onNavigate(dressScreen);
                 dressScreen.finish();

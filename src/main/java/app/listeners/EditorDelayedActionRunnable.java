@@ -5,15 +5,15 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-import ba.AnalyticsManager;
+import analytics.AnalyticsManager;
 import com.google.android.play.core.assetpacks.e2_2;
-import com.dorberia.dressup.activities.EditorCActivity;
+import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.activities.RemoveWaterMarkActivity;
 import com.dorberia.dressup.activities.SaveImageScreen;
 import com.dorberia.dressup.util.ImageSaver;
 import com.dorberia.dressup.util.SdkHelper;
 import h8.DialogExitBinding;
-import j8.EventType;
+import enums.EventType;
 import k8.AppUtils;
 
 /**
@@ -23,9 +23,9 @@ import k8.AppUtils;
 public final class EditorDelayedActionRunnable implements Runnable {
 
     public final int action;
-    public final EditorCActivity editor;
+    public final EditorScreen editor;
 
-    public EditorDelayedActionRunnable(EditorCActivity editorCActivity, int action) {
+    public EditorDelayedActionRunnable(EditorScreen editorCActivity, int action) {
         this.action = action;
         this.editor = editorCActivity;
     }
@@ -34,12 +34,12 @@ public final class EditorDelayedActionRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                EditorCActivity activity = editor;
+                EditorScreen activity = editor;
                 AnalyticsManager analytics = AnalyticsManager.getInstance();
                 e2_2.C().getClass();
-                e2_2.t(activity.currentScreen.getID(), EventType.DIALOG, "Back");
+                e2_2.t(activity.currentEditMode.getID(), EventType.DIALOG, "Back");
                 analytics.getClass();
-                AlertDialog dialog = new AlertDialog.Builder(activity).a();
+                AlertDialog dialog = new AlertDialog.Builder(activity).create();
                 // Showing a dialog on a destroyed or finishing activity throws a
                 // BadTokenException, so it is shown only while the activity is alive.
                 if (!activity.isDestroyed() && !activity.isFinishing()) {
@@ -53,15 +53,15 @@ public final class EditorDelayedActionRunnable implements Runnable {
                 binding.cancelButton.setOnClickListener(new DialogActionClickListener(dialog, 0));
                 return;
             default:
-                int unsetValue = EditorCActivity.UNSET_VALUE;
-                EditorCActivity saveActivity = editor;
+                int unsetValue = EditorScreen.UNSET_VALUE;
+                EditorScreen saveActivity = editor;
                 // With the watermark removed the image is saved here. Otherwise the watermark
                 // removal screen opens first and nothing is saved in this call.
                 if (AppUtils.isWatermarkRemoved()) {
                     // Hidden so the sticker controls are not part of the saved image.
                     saveActivity.binding.stickerView.setControlsVisible(false);
                     ImageSaver saver = ImageSaver.getInstance();
-                    View container = saveActivity.binding.editorContainer;
+                    View container = saveActivity.binding.svContainer;
                     container.setDrawingCacheEnabled(true);
                     container.buildDrawingCache();
                     saver.saveBitmap(container.getDrawingCache());

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.dorberia.dressup.activities.EditorBackgroundScreen;
+import com.dorberia.dressup.activities.EditorScreen;
 import k8.AppUtils;
 
 /**
@@ -10,16 +10,16 @@ import k8.AppUtils;
  * listener is attached to finishes the screen.
  */
 public final class ExitDialogClickListener implements DialogInterface.OnClickListener {
-    public final EditorBackgroundScreen screen;
+    public final EditorScreen screen;
 
-    public ExitDialogClickListener(EditorBackgroundScreen editorBackgroundScreen) {
+    public ExitDialogClickListener(EditorScreen editorBackgroundScreen) {
         this.screen = editorBackgroundScreen;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int unsetValue = EditorBackgroundScreen.UNSET_VALUE;
-        EditorBackgroundScreen editorBackgroundScreen = screen;
+        int unsetValue = EditorScreen.UNSET_VALUE;
+        EditorScreen editorBackgroundScreen = screen;
         AppUtils.onNavigate(editorBackgroundScreen);
         editorBackgroundScreen.finish();
     }

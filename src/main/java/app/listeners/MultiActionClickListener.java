@@ -3,11 +3,12 @@ package app.listeners;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.MutableLiveData;
 
-import com.dorberia.dressup.activities.EditorBackgroundScreen;
+import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.models.DragDropModel;
 import com.dorberia.dressup.models.S3DataModel;
-import d8.StickerGroup;
+import adapters.DragDropAdapter;
 import e8.S3DataAdapter;
 import k8.AppUtils;
 import m8.S3DataViewModel;
@@ -37,9 +38,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                EditorBackgroundScreen screen = (EditorBackgroundScreen) target;
+                EditorScreen screen = (EditorScreen) target;
                 AlertDialog alertDialog = (AlertDialog) extra;
-                int unsetValue = EditorBackgroundScreen.UNSET_VALUE;
+                int unsetValue = EditorScreen.UNSET_VALUE;
                 // The dialog is dismissed before the screen finishes, so it is not left attached
                 // to a closing activity.
                 alertDialog.dismiss();
@@ -47,9 +48,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 screen.finish();
                 return;
             case 1:
-                StickerGroup stickerGroup = (StickerGroup) target;
+                DragDropAdapter stickerGroup = (DragDropAdapter) target;
                 DragDropModel currentSticker = (DragDropModel) extra;
-                stickerGroup.listener.onStickerClick(currentSticker.getSticker());
+                stickerGroup.listener.onStickerSelected(currentSticker.getSticker());
                 return;
             default:
                 S3DataAdapter adapter = (S3DataAdapter) target;
@@ -58,11 +59,11 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The holder is created on the first click only. Later clicks reuse the same
                 // instance instead of replacing it.
                 if (viewModel.selectedData == null) {
-                    viewModel.selectedData = new androidx.lifecycle.x_2<>();
+                    viewModel.selectedData = new MutableLiveData<>();
                 }
-                androidx.lifecycle.x_2<S3DataModel> selectedData = viewModel.selectedData;
+                MutableLiveData<S3DataModel> selectedData = viewModel.selectedData;
                 if (selectedData != null) {
-                    selectedData.i(s3DataModel);
+                    selectedData.setValue(s3DataModel);
                     return;
                 }
                 return;

@@ -3,7 +3,7 @@ package app.listeners;
 /**
  * Callback with no effect. Callers can share the single instance instead of allocating new ones.
  */
-public final class NoOpAction extends zc.l_2 implements yc.a {
+public final class NoOpAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final NoOpAction instance = new NoOpAction();
 
     public NoOpAction() {
@@ -12,6 +12,6 @@ public final class NoOpAction extends zc.l_2 implements yc.a {
 
     @Override
     public final Object invoke() {
-        return oc.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

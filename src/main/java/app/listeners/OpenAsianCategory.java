@@ -5,7 +5,7 @@ import com.dorberia.dressup.activities.MainActivity;
 /**
  * Callback that opens the "Asian" template screen and has no other effect.
  */
-public final class OpenAsianCategory extends zc.l_2 implements yc.a {
+public final class OpenAsianCategory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final MainActivity activity;
 
     public OpenAsianCategory(MainActivity mainActivity) {
@@ -18,6 +18,6 @@ public final class OpenAsianCategory extends zc.l_2 implements yc.a {
         int defaultValue = MainActivity.DEFAULT_VALUE;
         MainActivity mainActivity = activity;
         mainActivity.openTemplateScreen("Asian");
-        return oc.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.dorberia.dressup.activities.MainActivity;
 /**
  * Callback that opens the "Eastern" template screen and has no other effect.
  */
-public final class OpenEasternCategory extends zc.l_2 implements yc.a {
+public final class OpenEasternCategory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final MainActivity activity;
 
     public OpenEasternCategory(MainActivity mainActivity) {
@@ -18,6 +18,6 @@ public final class OpenEasternCategory extends zc.l_2 implements yc.a {
         int defaultValue = MainActivity.DEFAULT_VALUE;
         MainActivity mainActivity = activity;
         mainActivity.openTemplateScreen("Eastern");
-        return oc.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import com.dorberia.dressup.activities.MainActivity;
 /**
  * Callback that opens the "PS" template screen and has no other effect.
  */
-public final class OpenPsCategory extends zc.l_2 implements yc.a {
+public final class OpenPsCategory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final MainActivity activity;
 
     public OpenPsCategory(MainActivity mainActivity) {
@@ -18,6 +18,6 @@ public final class OpenPsCategory extends zc.l_2 implements yc.a {
         int defaultValue = MainActivity.DEFAULT_VALUE;
         MainActivity mainActivity = activity;
         mainActivity.openTemplateScreen("PS");
-        return oc.t_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

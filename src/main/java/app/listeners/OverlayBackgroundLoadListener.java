@@ -3,27 +3,35 @@ package app.listeners;
 import android.graphics.drawable.Drawable;
 import android.widget.FrameLayout;
 
-import com.dorberia.dressup.activities.RemoveOverlayBackgroundActivity;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.dorberia.dressup.activities.removeBackground.MainCutOutActivity;
 import com.dorberia.dressup.util.SdkHelper;
 
 /**
- * a hides the loading view directly. b posts an ActivityCallback with code 1 to the UI thread
- * through SdkHelper.
+ * onResourceReady hides the loading view directly. onLoadFailed posts an ActivityCallback with
+ * code 1 to the UI thread through SdkHelper.
  */
-public final class OverlayBackgroundLoadListener implements x3.f_2<Drawable> {
-    public final RemoveOverlayBackgroundActivity activity;
+public final class OverlayBackgroundLoadListener implements RequestListener<Drawable> {
+    public final MainCutOutActivity activity;
 
-    public OverlayBackgroundLoadListener(RemoveOverlayBackgroundActivity removeOverlayBackgroundActivity) {
+    public OverlayBackgroundLoadListener(MainCutOutActivity removeOverlayBackgroundActivity) {
         this.activity = removeOverlayBackgroundActivity;
     }
 
     @Override
-    public final void a(Object resource) {
-        ((FrameLayout) activity.binding.loadingView).setVisibility(8);
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
+                                         DataSource dataSource, boolean isFirstResource) {
+        activity.loadingModal.setVisibility(8);
+        return false;
     }
 
     @Override
-    public final void b() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
+                                      boolean isFirstResource) {
         SdkHelper.getInstance().runOnUiThread(new ActivityCallback(this, 1));
+        return false;
     }
 }

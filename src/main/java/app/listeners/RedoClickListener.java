@@ -2,12 +2,12 @@ package app.listeners;
 
 import android.view.View;
 
-import ba.AnalyticsManager;
+import analytics.AnalyticsManager;
 import com.google.android.play.core.assetpacks.e2_2;
-import com.dorberia.dressup.activities.EditorCActivity;
+import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.util.SdkHelper;
 import com.dorberia.dressup.util.UndoRedoManager;
-import j8.EventType;
+import enums.EventType;
 
 /**
  * Handles the save and redo buttons of the editor.
@@ -15,9 +15,9 @@ import j8.EventType;
 public final class RedoClickListener implements View.OnClickListener {
 
     public final int action;
-    public final EditorCActivity editor;
+    public final EditorScreen editor;
 
-    public RedoClickListener(EditorCActivity editorCActivity, int action) {
+    public RedoClickListener(EditorScreen editorCActivity, int action) {
         this.action = action;
         this.editor = editorCActivity;
     }
@@ -25,7 +25,7 @@ public final class RedoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        EditorCActivity activity = this.editor;
+        EditorScreen activity = this.editor;
         switch (action) {
             case 0:
                 // Controls are hidden before the save runs so they are not captured. Code 1 of
@@ -35,17 +35,17 @@ public final class RedoClickListener implements View.OnClickListener {
                 SdkHelper.execute(new EditorDelayedActionRunnable(activity, 1));
                 return;
             default:
-                int redoUnset = EditorCActivity.UNSET_VALUE;
+                int redoUnset = EditorScreen.UNSET_VALUE;
                 AnalyticsManager analytics = AnalyticsManager.getInstance();
                 e2_2.C().getClass();
-                e2_2.t(activity.currentScreen.getID(), EventType.BTN, "Redo");
+                e2_2.t(activity.currentEditMode.getID(), EventType.BTN, "Redo");
                 analytics.getClass();
                 UndoRedoManager undoRedoManager = activity.undoRedoManager;
                 // Acts only when activeCount is zero or less and an undo is available, otherwise
                 // the click is ignored. The buttons are refreshed afterwards to match the history.
                 if (undoRedoManager.undoManager.activeCount <= 0 && undoRedoManager.canUndo()) {
                     activity.undoRedoManager.undo();
-                    activity.refreshUndoRedo();
+                    activity.updateUndoRedoColors();
                     return;
                 }
                 return;

@@ -4,22 +4,21 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import ba.AnalyticsManager;
+import analytics.AnalyticsManager;
 import com.google.android.play.core.assetpacks.e2_2;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Facing;
-import com.dorberia.dressup.activities.EditorBackgroundScreen;
 import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.activities.ImageOverlayActivity;
 import com.dorberia.dressup.activities.MainActivity;
-import com.dorberia.dressup.activities.RemoveOverlayBackgroundActivity;
+import com.dorberia.dressup.activities.removeBackground.MainCutOutActivity;
 import com.dorberia.dressup.activities.SaveImageScreen;
 import com.dorberia.dressup.util.StorageUtils;
 import com.dorberia.women.bridal.dress.photo.editor.R;
 import com.zipoapps.premiumhelper.ui.rate.RateBarDialog;
 import i8.ChoiceHandler;
 import i8.ImagePreviewFragment;
-import j8.EventType;
+import enums.EventType;
 import k8.AppUtils;
 import k8.PermissionUtils;
 
@@ -47,16 +46,16 @@ public final class ToolbarClickListener implements View.OnClickListener {
         Object target = this.target;
         switch (action) {
             case 0:
-                EditorBackgroundScreen backgroundScreen = (EditorBackgroundScreen) target;
-                int backgroundUnset = EditorBackgroundScreen.UNSET_VALUE;
+                EditorScreen backgroundScreen = (EditorScreen) target;
+                int backgroundUnset = EditorScreen.UNSET_VALUE;
                 AnalyticsManager backgroundAnalytics = AnalyticsManager.getInstance();
                 backgroundScreen.getApplicationContext();
                 e2_2.C().getClass();
-                e2_2.t(backgroundScreen.currentScreen.getID(), EventType.BTN, "Layers");
+                e2_2.t(backgroundScreen.currentEditMode.getID(), EventType.BTN, "Layers");
                 backgroundAnalytics.getClass();
                 // Toggles between GONE (8) and VISIBLE (0). Any other state, such as INVISIBLE,
                 // becomes GONE.
-                backgroundScreen.binding.layersView.setVisibility(backgroundScreen.binding.layersView.getVisibility() == 8 ? 0 : 8);
+                backgroundScreen.binding.frameLayout.setVisibility(backgroundScreen.binding.frameLayout.getVisibility() == 8 ? 0 : 8);
                 return;
             case 1:
                 EditorScreen editorScreen = (EditorScreen) target;
@@ -66,7 +65,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 e2_2.C().getClass();
                 e2_2.t(editorScreen.currentEditMode.getID(), EventType.BTN, "Layers");
                 editorAnalytics.getClass();
-                editorScreen.binding.layersView.setVisibility(editorScreen.binding.layersView.getVisibility() == 8 ? 0 : 8);
+                editorScreen.binding.frameLayout.setVisibility(editorScreen.binding.frameLayout.getVisibility() == 8 ? 0 : 8);
                 return;
             case 2:
                 ImageOverlayActivity overlayActivity = (ImageOverlayActivity) target;
@@ -94,7 +93,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 3:
                 MainActivity mainActivity = (MainActivity) target;
                 int mainDefault = MainActivity.DEFAULT_VALUE;
-                zc.k_2.f(mainActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 StorageUtils.Companion companion = StorageUtils.Companion;
                 // With permissions granted the "Arabian" template opens directly. Otherwise
                 // OpenArabianCategory opens it once withStoragePermission calls back.
@@ -107,7 +106,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 4:
                 SaveImageScreen saveScreen = (SaveImageScreen) target;
                 int saveUnset = SaveImageScreen.UNSET_VALUE;
-                zc.k_2.f(saveScreen, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saveScreen, "this$0");
                 saveScreen.onSecondaryButtonClick();
                 return;
             case 5:
@@ -120,16 +119,16 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 ImagePreviewFragment fragment = (ImagePreviewFragment) target;
                 int fragmentUnset = ImagePreviewFragment.UNSET_VALUE;
                 // requireActivity throws if the fragment is detached at click time. The file path
-                // goes to the new screen under the "filepath" extra.
-                Intent intent = new Intent(fragment.requireActivity(), RemoveOverlayBackgroundActivity.class);
-                intent.putExtra("filepath", fragment.filePath);
+                // goes to the new screen as the "image_path" Uri.
+                Intent intent = new Intent(fragment.requireActivity(), MainCutOutActivity.class);
+                intent.putExtra("image_path", android.net.Uri.fromFile(new java.io.File(fragment.filePath)));
                 AppUtils.onNavigate(fragment.requireActivity());
                 fragment.startActivity(intent);
                 return;
             default:
                 RateBarDialog rateDialog = (RateBarDialog) target;
                 int rateDialogValue = RateBarDialog.s;
-                zc.k_2.f(rateDialog, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rateDialog, "this$0");
                 // Lets the dismiss go through even after the host state has been saved, where a
                 // plain dismiss would throw.
                 rateDialog.dismissAllowingStateLoss();

@@ -2,11 +2,11 @@ package app.listeners;
 
 import android.view.View;
 
-import ba.AnalyticsManager;
+import analytics.AnalyticsManager;
 import com.google.android.play.core.assetpacks.e2_2;
-import com.dorberia.dressup.activities.EditorCActivity;
+import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.util.UndoRedoManager;
-import j8.EventType;
+import enums.EventType;
 
 /**
  * Handles the sticker and undo buttons of the editor.
@@ -17,9 +17,9 @@ public final class UndoRedoClickListener implements View.OnClickListener {
      * Code 0 opens the "Sticker" category. Any other code runs the history branch below.
      */
     public final int action;
-    public final EditorCActivity editor;
+    public final EditorScreen editor;
 
-    public UndoRedoClickListener(EditorCActivity editorCActivity, int action) {
+    public UndoRedoClickListener(EditorScreen editorCActivity, int action) {
         this.action = action;
         this.editor = editorCActivity;
     }
@@ -27,17 +27,17 @@ public final class UndoRedoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int action = this.action;
-        EditorCActivity activity = this.editor;
+        EditorScreen activity = this.editor;
         switch (action) {
             case 0:
-                int stickerUnset = EditorCActivity.UNSET_VALUE;
-                activity.openCategory("Sticker");
+                int stickerUnset = EditorScreen.UNSET_VALUE;
+                activity.onMenuItemSelected("Sticker");
                 return;
             default:
-                int undoUnset = EditorCActivity.UNSET_VALUE;
+                int undoUnset = EditorScreen.UNSET_VALUE;
                 AnalyticsManager analytics = AnalyticsManager.getInstance();
                 e2_2.C().getClass();
-                e2_2.t(activity.currentScreen.getID(), EventType.BTN, "Undo");
+                e2_2.t(activity.currentEditMode.getID(), EventType.BTN, "Undo");
                 analytics.getClass();
                 UndoRedoManager undoRedoManager = activity.undoRedoManager;
                 // Acts only when the undo manager is not busy and a redo is available, otherwise
@@ -45,7 +45,7 @@ public final class UndoRedoClickListener implements View.OnClickListener {
                 // history.
                 if (!undoRedoManager.undoManager.busy && undoRedoManager.canRedo()) {
                     activity.undoRedoManager.redo();
-                    activity.refreshUndoRedo();
+                    activity.updateUndoRedoColors();
                     return;
                 }
                 return;

@@ -2,12 +2,17 @@ package app.listeners;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.dorberia.dressup.activities.RemoveWaterMarkActivity;
 
 /**
- * Both callbacks hide the loading view, so it disappears whichever one is called.
+ * Both callbacks hide the loading view, so it disappears whichever one is called. Both return
+ * false so Glide still sets the picture (or the error) on the view.
  */
-public final class WatermarkLoadListener implements x3.f_2<Drawable> {
+public final class WatermarkLoadListener implements RequestListener<Drawable> {
     public final RemoveWaterMarkActivity activity;
 
     public WatermarkLoadListener(RemoveWaterMarkActivity removeWaterMarkActivity) {
@@ -15,12 +20,14 @@ public final class WatermarkLoadListener implements x3.f_2<Drawable> {
     }
 
     @Override
-    public final void a(Object resource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         activity.binding.loadingView.setVisibility(8);
+        return false;
     }
 
     @Override
-    public final void b() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         activity.binding.loadingView.setVisibility(8);
+        return false;
     }
 }

@@ -12,22 +12,23 @@ import callbacks.StickerPropertyListener;
 import callbacks.StickerSelectListener;
 import databinding.EditorScreenBinding;
 import drag.ItemDragListener;
-import events.EventCategory;
-import events.ScreenName;
+import enums.EventType;
+import enums.ScreenType;
 import fragments.ChooseImageFragment;
 import fragments.StickersBottomSheet;
 import handlers.OptionClickHandler;
 import app.listeners.ActionClickListener;
-import listeners.BackPressAction;
-import listeners.BackgroundLoadListener;
+import app.listeners.EditorDelayedActionRunnable;
+import app.listeners.BackgroundLoadListener;
 import app.listeners.BackgroundSpec;
 import listeners.NoTemplateDialogListener;
 import app.listeners.PreviewClickListener;
+import com.dorberia.dressup.util.PrefsManager;
 import com.dorberia.dressup.util.SdkHelper;
 import app.listeners.TemplateClickListener;
 import app.listeners.ToolbarClickListener;
-import stickers.BaseSticker;
-import stickers.ImageSticker;
+import stickers.StickerItem;
+import stickers.StickerNode;
 import ui.OptionClickListener;
 import viewmodels.EditorViewModel;
 
@@ -59,6 +60,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -75,7 +77,6 @@ import com.google.android.play.core.assetpacks.e2_2;
 import com.dorberia.dressup.models.BottomBar;
 import com.dorberia.dressup.models.DragDropModel;
 import com.dorberia.dressup.models.EditorDataModel;
-import com.dorberia.dressup.util.TaskRunner;
 import com.dorberia.dressup.util.UndoRedoManager;
 import com.dorberia.women.bridal.dress.photo.editor.R;
 import com.xiaopo.flying.sticker.StickerView;
@@ -105,6 +106,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     public final ArrayList<BottomBar> optionItems = new ArrayList<>();
     public final ArrayList<BottomBar> editorItems = new ArrayList<>();
     public StickerOptionsAdapter optionsAdapter;
+    public EditorMenuAdapter editorAdapter;
 
     public EditorScreenBinding binding;
     public UndoRedoManager undoRedoManager;
@@ -126,7 +128,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     /**
      * Used only to report this screen to analytics in onCreate.
      */
-    public final ScreenName currentEditMode = ScreenName.EditFace;
+    public final ScreenType currentEditMode = ScreenType.EditFace;
     public MultiplePermissionsRequester permissionRequester = null;
     public final ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
@@ -154,9 +156,9 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     }
 
     public final void showToast(String message) {
-        // The toast is posted through TaskRunner's UI call so this method can also be called from
+        // The toast is posted through SdkHelper's UI call so this method can also be called from
         // background work.
-        TaskRunner.getInstance().runOnUi(new e0_2(4, this, message));
+        SdkHelper.getInstance().runOnUiThread(new e0_2(4, this, message));
     }
 
     public final void updateUndoRedoColors() {
@@ -175,12 +177,13 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     }
 
     /**
-     * Popping the fragment, hiding the options list and the last sticker view call are done
-     * together on every path that leaves editing.
+     * Popping the fragment, hiding the options panel, the bottom bar's return to the menu and the
+     * last sticker view call are done together on every path that leaves editing.
      */
     public final void closeEditPanel() {
         popFragmentSafely();
         binding.recyclerContainer.setVisibility(View.GONE);
+        binding.bottomLayout.setAdapter(editorAdapter);
         binding.stickerView.n(false);
     }
 
@@ -190,18 +193,17 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
      */
     public final void addFragment(Fragment fragment, int index) {
         popFragmentSafely();
-        if (getSupportFragmentManager().H) {
+        if (getSupportFragmentManager().isStateSaved()) {
             return;
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
-        boolean isImmediateStillPending = fragmentManager.y(true);
-        fragmentManager.E();
+        boolean isImmediateStillPending = fragmentManager.executePendingTransactions();
         if (!isImmediateStillPending) {
             FragmentManager fragmentManager2 = getSupportFragmentManager();
-            androidx.fragment.app.a aVar = new androidx.fragment.app.a(fragmentManager2);
-            aVar.d(index, fragment, null, 1);
-            aVar.c();
-            aVar.g();
+            FragmentTransaction aVar = fragmentManager2.beginTransaction();
+            aVar.add(index, fragment);
+            aVar.addToBackStack(null);
+            aVar.commit();
         }
     }
 
@@ -213,24 +215,24 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     public final void popFragmentSafely() {
         try {
             isSubmitPressed = true;
-            if (getSupportFragmentManager().H) {
+            if (getSupportFragmentManager().isStateSaved()) {
                 return;
             }
-            getSupportFragmentManager().Q();
+            getSupportFragmentManager().popBackStack();
         } catch (IllegalStateException e) {
         }
     }
 
     @Override
-    public final void onStickerAdded(BaseSticker sticker) {
+    public final void onStickerAdded(StickerItem sticker) {
         isStickerHandling = false;
         // With two or more stickers on the canvas, the save button shows the "next" image;
         // onStickerChanged switches it back to the disabled image when the count drops below two.
         if (binding.stickerView.getStickerCount() >= 2) {
             Glide.with(this).load(R.drawable.edit_screen_next).into(binding.icSave);
         }
-        if (sticker instanceof ImageSticker) {
-            ((ImageSticker) sticker).path.equals(foregroundTemplate);
+        if (sticker instanceof StickerNode) {
+            ((StickerNode) sticker).path.equals(foregroundTemplate);
         }
         if (!isSizeApplied) {
             // The sticker canvas is sized once to the rectangle the background photo actually
@@ -257,7 +259,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
         // A restored sticker is not recorded as a new add, so the history does not gain a
         // duplicate entry for it.
         if (!undoRedoManager.stickerView.g && !sticker.isRestored) {
-            undoRedoManager.recordAdd(sticker);
+            undoRedoManager.recordStickerState(sticker);
         }
         String label = sticker.label;
         stickerLabels.add(label);
@@ -269,9 +271,9 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     }
 
     @Override
-    public final void onStickerDeleted(BaseSticker sticker) {
-        // Deletion is recorded as a change so it can be undone.
-        undoRedoManager.recordChange(sticker);
+    public final void onStickerDeleted(StickerItem sticker) {
+        // Deletion is recorded as a removal from its place so it can be undone.
+        undoRedoManager.recordStickerRemoval(sticker, binding.stickerView.h.indexOf(sticker), dragDropAdapter);
     }
 
     @Override
@@ -311,7 +313,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     }
 
     @Override
-    public final void onStickerEditEnded(BaseSticker sticker) {
+    public final void onStickerEditEnded(StickerItem sticker) {
         // Ending an edit returns the bottom bar to the sticker options list and shows it again.
         binding.stickerView.n(true);
         popFragmentSafely();
@@ -333,12 +335,16 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     public final void onStickerResized(int width, int height) {
         undoRedoManager.recordReorder(width, height, dragDropAdapter);
         binding.stickerView.m(width, height);
+        dragDropAdapter.swapItems(width, height);
     }
 
     @Override
     public final void onStickerRotated(int angle) {
         if (binding.stickerView.getCurrentSticker() != null) {
-            undoRedoManager.recordRotation(angle, binding.stickerView.getCurrentSticker());
+            // As with shadow, the old angle is read before the new one is set.
+            undoRedoManager.recordRotation(binding.stickerView.getCurrentSticker(), angle,
+                    binding.stickerView.getCurrentSticker().rotation);
+            undoRedoManager.setRotation(angle, binding.stickerView.getCurrentSticker());
         }
     }
 
@@ -350,20 +356,20 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     }
 
     @Override
-    public final void onStickerChanged(int position, BaseSticker sticker) {
+    public final void onStickerChanged(int position, StickerItem sticker) {
         if (binding.stickerView.getStickerCount() < 2) {
             Glide.with(this).load(R.drawable.disable_next).into(binding.icSave);
         }
         // The layer list entry is removed by the sticker's label.
         dragDropAdapter.removeItem(sticker.label);
         if (!undoRedoManager.stickerView.g) {
-            undoRedoManager.recordRemove(sticker, position, dragDropAdapter);
+            undoRedoManager.recordStickerRemoval(sticker, position, dragDropAdapter);
         }
         closeEditPanel();
     }
 
     @Override
-    public final void onStickerSelected(BaseSticker sticker) {
+    public final void onStickerSelected(StickerItem sticker) {
         binding.stickerView.setHandlingSticker(sticker);
         binding.stickerView.n(true);
     }
@@ -386,15 +392,15 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     }
 
     @Override
-    public final void onStickerTap(BaseSticker sticker) {
+    public final void onStickerTap(StickerItem sticker) {
         restoreStickerMatrix(sticker);
     }
 
     @Override
-    public final void restoreStickerMatrix(BaseSticker sticker) {
+    public final void restoreStickerMatrix(StickerItem sticker) {
         // The current matrix is recorded before it is replaced by the saved one, so the reset can
         // itself be undone.
-        undoRedoManager.recordMatrix(sticker, sticker.matrix, sticker.savedMatrix);
+        undoRedoManager.recordMatrixChange(sticker, sticker.matrix, sticker.savedMatrix);
         sticker.setMatrix(sticker.savedMatrix);
     }
 
@@ -438,6 +444,9 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The photoshoot (PS) flag is cleared: after saving, the way back leads to these templates,
+        // not the PS ones.
+        PrefsManager.getInstance().preferences.edit().putInt("IS_PHOTOSHOOT", 0).apply();
         String[] permissions;
 
         permissions = new String[]{Manifest.permission.CAMERA};
@@ -450,7 +459,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
         AnalyticsManager.getInstance();
         getApplicationContext();
         e2_2.C();
-        e2_2.t(currentEditMode.getID(), EventCategory.SCREEN, currentEditMode.toString());
+        e2_2.t(currentEditMode.getID(), EventType.SCREEN, currentEditMode.toString());
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -484,8 +493,8 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
                     .listener(new BackgroundLoadListener(EditorScreen.this))
                     .priority(Priority.IMMEDIATE)
                     .into(binding.stickerViewBackgroundImg);
-            TaskRunner.getInstance();
-            TaskRunner.runInBackground(new com.applovin.exoplayer2.b.e0_2(6,
+            SdkHelper.getInstance();
+            SdkHelper.execute(new com.applovin.exoplayer2.b.e0_2(6,
                     this, ultimateModel));
 
         } else {
@@ -524,7 +533,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
 
         }
 
-        EditorMenuAdapter editorAdapter = new EditorMenuAdapter(editorItems, this, this);
+        editorAdapter = new EditorMenuAdapter(editorItems, this, this);
         binding.bottomLayout.setAdapter(editorAdapter);
         optionsAdapter = new StickerOptionsAdapter(optionItems, this);
         optionsAdapter.clickListener = itemClickListener;
@@ -706,16 +715,14 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
                 return;
             }
             if (binding.recyclerContainer.getVisibility() == View.VISIBLE) {
-                binding.recyclerContainer.setVisibility(View.GONE);
-                popFragmentSafely();
-                binding.stickerView.n(false);
-                return;
-            }
-            if (getSupportFragmentManager().R()) {
                 closeEditPanel();
                 return;
             }
-            TaskRunner.getInstance().runOnUi(new BackPressAction(this, 0));
+            if (getSupportFragmentManager().popBackStackImmediate()) {
+                closeEditPanel();
+                return;
+            }
+            SdkHelper.getInstance().runOnUiThread(new EditorDelayedActionRunnable(this, 0));
         } catch (Exception e) {
             Log.w("BackPress", e.getMessage());
         }
@@ -727,7 +734,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
         // isSubmitPressed starts as true, so the first resume also runs this step; the flag is
         // then cleared until the next popFragmentSafely.
         if (isSubmitPressed) {
-            getSupportFragmentManager().R();
+            getSupportFragmentManager().popBackStackImmediate();
             isSubmitPressed = false;
         }
     }

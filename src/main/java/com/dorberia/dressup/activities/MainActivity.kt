@@ -1,6 +1,6 @@
 package com.dorberia.dressup.activities
 
-import app.listeners.BackgroundClickListener
+import app.listeners.ActionClickListener
 import app.listeners.BackgroundSpec
 import app.listeners.ImageSelectionListener
 import app.listeners.MainDrawerToggle
@@ -27,7 +27,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import ba.AnalyticsManager
+import analytics.AnalyticsManager
 import com.google.android.material.navigation.NavigationView
 import com.google.android.play.core.assetpacks.e2_2
 import com.dorberia.dressup.activities.image_preview.ImagesPreviewScreen
@@ -36,8 +36,8 @@ import com.dorberia.women.bridal.dress.photo.editor.R
 import com.zipoapps.permissions.MultiplePermissionsRequester
 import fc.CompletionListener
 import fc.CompletionResult
-import j8.EventType
-import j8.ScreenType
+import enums.EventType
+import enums.ScreenType
 import k8.PermissionUtils
 import k8.PremiumUtils
 import kc.BrowserUtils
@@ -46,8 +46,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import m8.MainViewModel
-import sb.AppComponentHolder
-import ub.RemoteConfigSettings
+import core.AppComponent
+import remoteconfig.RemoteConfigSettings
 
 /**
  * Home screen. It handles the drawer menu, the dress category buttons and completion callbacks,
@@ -56,7 +56,7 @@ import ub.RemoteConfigSettings
 class MainActivity : BackgroundSpec(), NavigationView.OnNavigationItemSelectedListener,
     CompletionListener {
     companion object {
-        private val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
     }
     private lateinit var overlayImage: ImageView
     private lateinit var contentCard: CardView
@@ -77,7 +77,7 @@ class MainActivity : BackgroundSpec(), NavigationView.OnNavigationItemSelectedLi
     private var notificationPermissions: MultiplePermissionsRequester? = null
     private var storagePermissions: MultiplePermissionsRequester? = null
     private var cameraPermissions: MultiplePermissionsRequester? = null
-    override val currentScreen: ScreenType = ScreenType.Home
+    @JvmField val currentScreen: ScreenType = ScreenType.Home
 
     fun getCardView(): CardView {
         return contentCard
@@ -119,15 +119,15 @@ class MainActivity : BackgroundSpec(), NavigationView.OnNavigationItemSelectedLi
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.nav_rate_us -> {
-                val inAppReview = AppComponentHolder.getInstance()
+                val inAppReview = AppComponent.getInstance()
                 inAppReview.rateHelper.showRateDialog(supportFragmentManager, -1, null, null)
             }
             R.id.nav_privacy_policy -> {
-                val sb = AppComponentHolder.getInstance()
+                val sb = AppComponent.getInstance()
                 BrowserUtils.openUrl(this, sb.configuration.get(RemoteConfigSettings.PRIVACY_URL))
             }
             R.id.nav_terms_conditions -> {
-                val customer = AppComponentHolder.getInstance()
+                val customer = AppComponent.getInstance()
                 BrowserUtils.openUrl(this, customer.configuration.get(RemoteConfigSettings.TERMS_URL))
             }
             R.id.nav_customer_support -> {
@@ -146,11 +146,11 @@ class MainActivity : BackgroundSpec(), NavigationView.OnNavigationItemSelectedLi
                 )
                 sendIntent.type = "text/plain"
                 startActivity(Intent.createChooser(sendIntent, null))
-                val share = AppComponentHolder.getInstance()
+                val share = AppComponent.getInstance()
                 share.ignoreNextAppStart()
             }
             R.id.nav_personalized_ads -> {
-                val ppConsent = AppComponentHolder.getInstance()
+                val ppConsent = AppComponent.getInstance()
                 // Runs in a coroutine on the main thread because showing the privacy options has
                 // to be launched from one.
                 CoroutineScope(Dispatchers.Main).launch {
@@ -227,7 +227,7 @@ class MainActivity : BackgroundSpec(), NavigationView.OnNavigationItemSelectedLi
         } else {
             try {
                 if (supportFragmentManager.backStackEntryCount > 0) {
-                    supportFragmentManager.Q();
+                    supportFragmentManager.popBackStack();
                 } else if (PremiumUtils.canExit(this)) super.onBackPressed()
             } catch (e: IllegalStateException) {
                 // ignored
@@ -260,7 +260,7 @@ class MainActivity : BackgroundSpec(), NavigationView.OnNavigationItemSelectedLi
         AnalyticsManager.getInstance()
         e2_2.C()
         e2_2.t(currentScreen.getID(), EventType.SCREEN, "$currentScreen")
-        setupBaseViews()
+        setupScreen()
         val sdkVersion = Build.VERSION.SDK_INT
         val window = window
         // The getColor overload that takes a theme exists only from API 23 (M).
@@ -286,8 +286,8 @@ class MainActivity : BackgroundSpec(), NavigationView.OnNavigationItemSelectedLi
         navigationButton.setOnClickListener(PreviewClickListener(this, 3))
         easternDressImage.setOnClickListener(ImageSelectionListener(this, 1))
         overlayImage.setOnClickListener(com.google.android.material.search.a(this, 5))
-        coupleDressImage.setOnClickListener(ToolbarClickListener(this, 4))
-        arabianDressImage.setOnClickListener(BackgroundClickListener(this, 3))
+        coupleDressImage.setOnClickListener(ActionClickListener(this, 4))
+        arabianDressImage.setOnClickListener(ToolbarClickListener(this, 3))
         asianDressImage.setOnClickListener(com.github.appintro.a(this, 5))
     }
 
@@ -355,7 +355,7 @@ class MainActivity : BackgroundSpec(), NavigationView.OnNavigationItemSelectedLi
         // up here. Buyers get no "remove ads" item, a VIP support title and no pro button.
         val verifyPurchased =
             PremiumUtils.hasActivePurchase()
-        val ppConsent = AppComponentHolder.getInstance()
+        val ppConsent = AppComponent.getInstance()
         val isDataCollect = ppConsent.isPersonalizedAdsAvailable()
         val menu = navigationView.menu
         menu.findItem(R.id.remove_ads_item).isVisible = !verifyPurchased

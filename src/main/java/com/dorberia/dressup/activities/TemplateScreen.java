@@ -96,7 +96,7 @@ public class TemplateScreen extends BackgroundSpec implements TabNavigator{
             intent = new Intent(TemplateScreen.this, ImageOverlayActivity.class);
             intent.putExtra("data", data.getPath() + data.getExt());
         } else {
-            intent = new Intent(TemplateScreen.this, EditorBackgroundScreen.class);
+            intent = new Intent(TemplateScreen.this, EditorScreen.class);
             EditorDataModel model = new EditorDataModel("", 2, true, backgroundPath, foregroundPath);
             intent.putExtra("data", model);
         }
@@ -273,7 +273,7 @@ public class TemplateScreen extends BackgroundSpec implements TabNavigator{
             tabLayout.setTabGravity(TabLayout.GRAVITY_CENTER);
 
             if (nextTab != null) {
-                nextTab.a();
+                nextTab.select();
             }
         }
     }

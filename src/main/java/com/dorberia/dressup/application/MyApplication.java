@@ -6,18 +6,14 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import com.dorberia.dressup.util.PreferenceHelper;
+import com.dorberia.dressup.util.PrefsManager;
 
 import config.ConfigCache;
 
-import core.AppComponentHolder;
+import core.AppComponent;
 
-import e1.b_2;
 
-import java.lang.ref.WeakReference;
-import java.util.Iterator;
-
-public class MyApplication extends b_2 {
+public class MyApplication extends Application {
     public static MyApplication instance;
 
     @Override
@@ -27,25 +23,14 @@ public class MyApplication extends b_2 {
         // it.
         instance = this;
         // Force the light theme and re-apply it to every live delegate
-        if (AppCompatDelegate.d != 1) {
-            AppCompatDelegate.d = 1;
-            synchronized (AppCompatDelegate.j) {
-                Iterator<WeakReference<AppCompatDelegate>> iterator = AppCompatDelegate.i.iterator();
-                while (iterator.hasNext()) {
-                    AppCompatDelegate delegate = iterator.next().get();
-                    if (delegate != null) {
-                        delegate.d();
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
         ConfigCache.init(this);
         // One helper per process; an existing one is kept.
-        if (PreferenceHelper.instance == null) {
-            PreferenceHelper.instance = new PreferenceHelper(this);
+        if (PrefsManager.instance == null) {
+            PrefsManager.instance = new PrefsManager(this);
         }
         // The "slider" flag, false when unset, is stored in settings under "intro_complete".
-        AppComponentHolder.Companion.getInstance().settings.put(Boolean.valueOf(PreferenceHelper.instance.preferences.getBoolean("slider", false)), "intro_complete");
+        AppComponent.Companion.getInstance().settings.put(Boolean.valueOf(PrefsManager.instance.preferences.getBoolean("slider", false)), "intro_complete");
         // getProcessName needs API 28. The main process keeps the default WebView directory. The
         // suffix must be set before any WebView is created in this process.
         if (Build.VERSION.SDK_INT >= 28) {

@@ -3,8 +3,8 @@ package com.dorberia.dressup.models;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import sticker.StickerNode;
-import sticker.StickerItem;
+import stickers.StickerNode;
+import stickers.StickerItem;
 
 public class DragDropModel {
     StickerItem sticker;

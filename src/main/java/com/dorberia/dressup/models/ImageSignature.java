@@ -1,6 +1,6 @@
 package com.dorberia.dressup.models;
 
-import g3.f_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
@@ -8,7 +8,7 @@ import java.security.MessageDigest;
  * Equality and hash rest only on imagePath. A null imagePath makes hashCode throw
  * NullPointerException.
  */
-public class ImageSignature implements f_2 {
+public class ImageSignature implements Key {
     private String imagePath;
 
     public ImageSignature(String path) {

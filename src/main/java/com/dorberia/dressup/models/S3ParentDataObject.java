@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.widget.n_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +47,7 @@ public class S3ParentDataObject implements Parcelable {
      * Filename "hats" with key "2" gives a path ending in "hats/2/".
      */
     private S3DataModel manageDataMemberPath(S3DataModel s3DataModel, String basePath, String title) {
-        String path = n_2.d(basePath)
+        String path = new StringBuilder(basePath)
                 .append(s3DataModel.getFilename())
                 .append("/")
                 .append(title)
@@ -138,6 +137,12 @@ public class S3ParentDataObject implements Parcelable {
             return adAndPaidContent.getDrawer();
         }
         return null;
+    }
+
+    /** The title of the first item that is set, in getAllContent's order; "" when none is. */
+    public String getTabTitle() {
+        List<S3DataModel> all = getAllContent();
+        return all.isEmpty() ? "" : all.get(0).getTitle();
     }
 
     public S3DataModel getFree() {

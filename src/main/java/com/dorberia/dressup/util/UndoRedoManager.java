@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.cardinalblue.android.piccollage.UndoManager;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.xiaopo.flying.sticker.StickerView;
-import layers.StickerGroup;
+import adapters.DragDropAdapter;
 import stickers.StickerItem;
 import stickers.StickerNode;
 
@@ -89,7 +89,7 @@ public final class UndoRedoManager {
      * Records a removal. Redo removes the sticker again, and undo re-adds it and returns it to
      * positionIndex.
      */
-    public void recordStickerRemoval(final StickerItem removedSticker, final int positionIndex, final StickerGroup group) {
+    public void recordStickerRemoval(final StickerItem removedSticker, final int positionIndex, final DragDropAdapter group) {
         undoManager.b();
         undoManager.a(new UndoManager.UndoOperation<Object>() {
 
@@ -111,9 +111,11 @@ public final class UndoRedoManager {
                 drawable.saveMatrix(drawable.matrix);
                 stickerView.invalidate();
                 if (stickerView.getStickerCount()>=1){
-                    // The re-added sticker is taken from the last index and moved to i. For
-                    // example, with i = 2 and five stickers, index 4 moves to 2.
+                    // The re-added sticker is taken from the last index and moved to i, in the
+                    // view and in the group. For example, with i = 2 and five stickers, index 4
+                    // moves to 2.
                     stickerView.m(i,stickerView.getStickerCount() - 1);
+                    group.swapItems(i, group.getItemCount() - 1);
 
                 }
             }
@@ -242,10 +244,10 @@ public final class UndoRedoManager {
      * Redo moves fromIndex to toIndex in both the view and the group, and undo does the reverse,
      * so the two orders change together.
      */
-    public void recordReorder(final int oldIndex, final int newIndex, final StickerGroup group) {
+    public void recordReorder(final int oldIndex, final int newIndex, final DragDropAdapter group) {
         undoManager.b();
         undoManager.a(new UndoManager.UndoOperation<Object>() {
-            StickerGroup stickerGroup = group;
+            DragDropAdapter stickerGroup = group;
 
                 int fromIndex = oldIndex;
                 int toIndex = newIndex;
@@ -409,6 +411,122 @@ public final class UndoRedoManager {
         undoManager.c();
     }
 
+
+    /** Records and, like recordTranslate, applies a blur change. */
+    public void recordBlur(final int progress, final StickerItem drawable) {
+        final int oldBlur = drawable.blur;
+        undoManager.b();
+        undoManager.a(new UndoManager.UndoOperation<Object>() {
+                StickerItem sticker = drawable;
+
+                @Override
+                public void f() {
+                    sticker.blur = progress;
+                    stickerView.invalidate();
+                }
+
+                @Override
+                public void g() {
+                    sticker.blur = oldBlur;
+                    stickerView.invalidate();
+                }
+
+                @Override public void writeToParcel(Parcel parcel, int i) { }
+
+                @Override public void d() { }
+            }
+        );
+        undoManager.c();
+        drawable.blur = progress;
+        stickerView.invalidate();
+    }
+
+    /** Records and, like recordTranslate, applies a brightness change. */
+    public void recordAdjustment(final int brightness, final StickerItem drawable) {
+        final int oldBrightness = drawable.brightness;
+        undoManager.b();
+        undoManager.a(new UndoManager.UndoOperation<Object>() {
+                StickerItem sticker = drawable;
+
+                @Override
+                public void f() {
+                    sticker.brightness = brightness;
+                    stickerView.invalidate();
+                }
+
+                @Override
+                public void g() {
+                    sticker.brightness = oldBrightness;
+                    stickerView.invalidate();
+                }
+
+                @Override public void writeToParcel(Parcel parcel, int i) { }
+
+                @Override public void d() { }
+            }
+        );
+        undoManager.c();
+        drawable.brightness = brightness;
+        stickerView.invalidate();
+    }
+
+    /** Records a shadow change; the caller applies it. */
+    public void recordShadow(final StickerItem drawable, final int newShadow, final int oldShadow) {
+        undoManager.b();
+        undoManager.a(new UndoManager.UndoOperation<Object>() {
+                StickerItem sticker = drawable;
+
+                @Override
+                public void f() {
+                    sticker.setShadow(newShadow);
+                    stickerView.invalidate();
+                }
+
+                @Override
+                public void g() {
+                    sticker.setShadow(oldShadow);
+                    stickerView.invalidate();
+                }
+
+                @Override public void writeToParcel(Parcel parcel, int i) { }
+
+                @Override public void d() { }
+            }
+        );
+        undoManager.c();
+    }
+
+    /** Records a colour change; the caller applies it. */
+    public void recordColor(final StickerItem drawable, final int newColor, final int oldColor) {
+        undoManager.b();
+        undoManager.a(new UndoManager.UndoOperation<Object>() {
+                StickerItem sticker = drawable;
+
+                @Override
+                public void f() {
+                    sticker.color = newColor;
+                    stickerView.invalidate();
+                }
+
+                @Override
+                public void g() {
+                    sticker.color = oldColor;
+                    stickerView.invalidate();
+                }
+
+                @Override public void writeToParcel(Parcel parcel, int i) { }
+
+                @Override public void d() { }
+            }
+        );
+        undoManager.c();
+    }
+
+    /** Records and applies a move by offset pixels, sideways when isHorizontal is 1, else up or down. */
+    public void recordPosition(final StickerItem drawable, final int offset, final int isHorizontal) {
+        recordTranslate(drawable, isHorizontal == 1 ? offset : 0, isHorizontal == 1 ? 0 : offset);
+    }
+
     /** Moves the latest recorded update from the undo list to the redo list, undoing its operations in reverse order. */
     public void undo() {
         UndoManager manager = undoManager;
@@ -420,6 +538,8 @@ public final class UndoRedoManager {
         // Exactly one state is undone per call.
         int remaining = 1;
         manager.g = true;
+        // The view's flag keeps the editor from recording the replayed adds and removals.
+        stickerView.g = true;
         ArrayList<UndoManager.a> undoStates = manager.a;
         if (undoStates.size() > 0) {
             int size = undoStates.size();
@@ -455,6 +575,7 @@ public final class UndoRedoManager {
             manager.b.add(state);
         }
         manager.g = false;
+        stickerView.g = false;
     }
 
     /** Moves the latest undone update from the redo list back to the undo list, redoing its operations in order. */
@@ -466,6 +587,7 @@ public final class UndoRedoManager {
         // Exactly one state is redone per call. An empty redo list leaves both lists unchanged.
         int remaining = 1;
         manager.g = true;
+        stickerView.g = true;
         int index = -1;
         while (true) {
             int j = 0;
@@ -495,6 +617,7 @@ public final class UndoRedoManager {
             remaining--;
         }
         manager.g = false;
+        stickerView.g = false;
     }
 
     /**
@@ -502,7 +625,7 @@ public final class UndoRedoManager {
      * filter and the child color read before the change.
      */
     public static void applyBackgroundFilter(UndoRedoManager undoRedoManager, ColorFilter oldColorFilter, Integer oldChildColor, String oldBackgroundPath,  PhotoView tempBackground,  Context context) {
-        Glide.d(context).b(context).l(oldBackgroundPath).G(tempBackground);
+        Glide.with(context).load(oldBackgroundPath).into(tempBackground);
         tempBackground.setColorFilter(oldColorFilter);
         undoRedoManager.stickerView.setChildColor(oldChildColor);
         undoRedoManager.stickerView.invalidate();
@@ -556,7 +679,7 @@ public final class UndoRedoManager {
         stickerView.setStringBackground(path);
         stickerView.setBackgroundColor(Color.WHITE);
         SdkHelper.getInstance().execute(()->{
-            Glide.d(context).b(context).l(path).G(photoView);
+            Glide.with(context).load(path).into(photoView);
             // Cleared so an earlier tint or filter does not show over the photo.
             photoView.setColorFilter(null);
             stickerView.setChildColor(null);

@@ -87,7 +87,7 @@ public final class ImagesPreviewScreen extends BackgroundSpec implements ImageSe
                                             AnalyticsManager.getInstance();
                                             e2_2.C().t(screenType.getID(), EventType.SCREEN, screenType.toString());
                                             setupScreen();
-                                            this.binding.rcImages.setLayoutManager(new GridLayoutManager());
+                                            this.binding.rcImages.setLayoutManager(new GridLayoutManager(this, 3));
                                             adapter = new ImagesAdapter(this);
                                             this.binding.rcImages.setAdapter(adapter);
                                             this.binding.icBack.setOnClickListener(new PreviewClickListener(this,6));

@@ -3,7 +3,6 @@ package com.dorberia.dressup.activities.image_preview;
 import app.listeners.BackgroundSpec;
 
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -14,8 +13,8 @@ import android.widget.TextView;
 
 import analytics.AnalyticsManager;
 
-import com.bumptech.glide.n_2;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.play.core.assetpacks.e2_2;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.dorberia.dressup.models.ImageDetailModel;
@@ -25,8 +24,8 @@ import config.ConfigCache;
 
 import databinding.PreviewSingleImageBinding;
 
-import tracking.EventType;
-import tracking.ScreenType;
+import enums.EventType;
+import enums.ScreenType;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -108,12 +107,11 @@ public final class PreviewSingleImageView extends BackgroundSpec {
         AnalyticsManager.getInstance();
         e2_2.C();
         e2_2.t(screen.getID(), EventType.SCREEN, screen.toString());
-        setupActivity();
+        setupScreen();
         imageModel = (ImageDetailModel) getIntent().getSerializableExtra("imageObject");
         if(imageModel != null) {
-            o_2 requestManager = com.bumptech.glide.b_2.d(this).c(this);
-            ((n_2) new n_2<>(requestManager.c, requestManager, Drawable.class, requestManager.d)
-                    .J(imageModel.getFile()).e(i3.l_2.c)).G(getBinding().photoView);
+            Glide.with(this).load(imageModel.getFile()).diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .into(getBinding().photoView);
         }
 
         // Only 1 hides the path. Any other value, including the default 0, shows a path built from

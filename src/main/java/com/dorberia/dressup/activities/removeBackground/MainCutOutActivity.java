@@ -27,6 +27,7 @@ import analytics.AnalyticsManager;
 import ads.AdDismissListener;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.alexvasilkov.gestures.views.GestureFrameLayout;
 import com.google.android.play.core.assetpacks.e2_2;
 import com.dorberia.dressup.util.DrawView;
 import com.dorberia.dressup.util.PrefsManager;
@@ -36,8 +37,8 @@ import com.dorberia.women.bridal.dress.photo.editor.R;
 
 import config.ConfigCache;
 
-import tracking.EventType;
-import tracking.ScreenType;
+import enums.EventType;
+import enums.ScreenType;
 
 import java.io.InputStream;
 
@@ -49,7 +50,7 @@ import java.io.InputStream;
 public class MainCutOutActivity extends BackgroundSpec
         implements AdDismissListener {
     public final ScreenType screen = ScreenType.RemoveBackground;
-    public c3.d_2 gestureView;
+    public GestureFrameLayout gestureView;
     public Bitmap bitmap;
     public FrameLayout loadingModal;
     public DrawView drawView;
@@ -102,7 +103,7 @@ public class MainCutOutActivity extends BackgroundSpec
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_cut_out);
-        setupActivity();
+        setupScreen();
 
         AnalyticsManager.getInstance();
         e2_2.C();
@@ -115,9 +116,9 @@ public class MainCutOutActivity extends BackgroundSpec
                 if (interstitialAd) {
                     InterstitialAdFragment fInterstitialAd = InterstitialAdFragment.newListener(this);
                     try {
-                        // Showing is skipped when the fragment manager's H flag is set. An
+                        // Showing is skipped once the fragment manager's state is saved. An
                         // IllegalStateException from show is swallowed, so no ad appears.
-                        if (!getSupportFragmentManager().H)
+                        if (!getSupportFragmentManager().isStateSaved())
                             fInterstitialAd.show(getSupportFragmentManager(), "tag");
                     } catch (IllegalStateException ignored) {
                     }
@@ -212,17 +213,17 @@ public class MainCutOutActivity extends BackgroundSpec
             autoClearButton.setActivated(false);
             zoomButton.setActivated(false);
             drawView.setAction(DrawView.Action.MANUAL_CLEAR);
-            gestureView.getController().E.r = false;
-            gestureView.getController().E.t = false;
-            gestureView.getController().E.w = false;
+            gestureView.getController().getSettings().setPanEnabled(false);
+            gestureView.getController().getSettings().setZoomEnabled(false);
+            gestureView.getController().getSettings().setDoubleTapEnabled(false);
 
         });
         zoomButton.setActivated(false);
         // These three controller flags start off, matching the manual starting mode. Manual clear
         // turns them off and zoom turns them on.
-        gestureView.getController().E.r = false;
-        gestureView.getController().E.t = false;
-        gestureView.getController().E.w = false;
+        gestureView.getController().getSettings().setPanEnabled(false);
+        gestureView.getController().getSettings().setZoomEnabled(false);
+        gestureView.getController().getSettings().setDoubleTapEnabled(false);
         zoomButton.setOnClickListener(view -> {
             manualClearButton.setActivated(false);
             autoClearButton.setActivated(false);
@@ -231,11 +232,11 @@ public class MainCutOutActivity extends BackgroundSpec
             // NONE.
             gestureView.setOnClickListener(null);
 
-            gestureView.getController().E.r = true;
-            gestureView.getController().E.t = true;
-            gestureView.getController().E.w = true;
+            gestureView.getController().getSettings().setPanEnabled(true);
+            gestureView.getController().getSettings().setZoomEnabled(true);
+            gestureView.getController().getSettings().setDoubleTapEnabled(true);
             drawView.setAction(DrawView.Action.NONE);
-            if (gestureView.getController().E.getState().b() != 0) {
+            if (gestureView.getController().getState().getZoom() != 0) {
                 pointer.setVisibility(View.INVISIBLE);
 
             }
@@ -264,9 +265,9 @@ public class MainCutOutActivity extends BackgroundSpec
                     if (interstitialAd) {
                         InterstitialAdFragment fInterstitialAd = InterstitialAdFragment.newListener(this);
                         try {
-                            // When the ad is shown, saving continues in onAdDismissed. If the H
-                            // flag is set, this returns and nothing is saved.
-                            if (getSupportFragmentManager().H) return;
+                            // When the ad is shown, saving continues in onAdDismissed. If the
+                            // state is saved, this returns and nothing is saved.
+                            if (getSupportFragmentManager().isStateSaved()) return;
                             fInterstitialAd.show(getSupportFragmentManager(), "tag");
                         } catch (IllegalStateException ignored) {
                             // This path runs only when show threw. It repeats the same
@@ -293,7 +294,7 @@ public class MainCutOutActivity extends BackgroundSpec
                                                 } else startActivity(intent);
                                             });
                                             try {
-                                                if (!getSupportFragmentManager().H)
+                                                if (!getSupportFragmentManager().isStateSaved())
                                                     Fincrad.show(getSupportFragmentManager(), "");
                                             } catch (IllegalStateException ignored1) {
                                             }
@@ -329,7 +330,7 @@ public class MainCutOutActivity extends BackgroundSpec
                                             } else startActivity(intent);
                                         });
                                         try {
-                                            if (!getSupportFragmentManager().H)
+                                            if (!getSupportFragmentManager().isStateSaved())
                                                 Fincrad.show(getSupportFragmentManager(), "");
                                         } catch (IllegalStateException ignored) {
                                         }
@@ -361,9 +362,9 @@ public class MainCutOutActivity extends BackgroundSpec
     @Override
     public final void onAdDismissed(boolean isClicked) {
         try {
-            if (!getSupportFragmentManager().H) {
-                // The pop is skipped when the H flag is set; an IllegalStateException is ignored.
-                getSupportFragmentManager().Q();
+            if (!getSupportFragmentManager().isStateSaved()) {
+                // The pop is skipped once the state is saved; an IllegalStateException is ignored.
+                getSupportFragmentManager().popBackStack();
             }
         } catch (IllegalStateException ignored) {
         }
@@ -386,7 +387,7 @@ public class MainCutOutActivity extends BackgroundSpec
                                 } else startActivity(intent);
                             });
                             try {
-                                if (!getSupportFragmentManager().H)
+                                if (!getSupportFragmentManager().isStateSaved())
                                     Fincrad.show(getSupportFragmentManager(), "");
                             } catch (IllegalStateException ignored) {
                             }

@@ -1,0 +1,6 @@
+package callbacks;
+
+/** Told when the stickers sheet closes. */
+public interface SheetDismissListener {
+    void onSheetDismissed();
+}

@@ -1,0 +1,34 @@
+package com.google.android.material.search;
+
+import android.view.View;
+
+import com.dorberia.dressup.activities.EditorScreen;
+import com.dorberia.dressup.activities.MainActivity;
+
+import app.listeners.OpenPsCategory;
+import k8.PermissionUtils;
+
+/** Clicks of the editor's add-face icon (4) and the home overlay (PS) image (5). */
+public final class a implements View.OnClickListener {
+    public final Object target;
+    public final int action;
+
+    public a(Object target, int action) {
+        this.target = target;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (action == 4) {
+            ((EditorScreen) target).onMenuItemSelected("Add Face");
+            return;
+        }
+        MainActivity activity = (MainActivity) target;
+        if (PermissionUtils.hasPermissions(activity, PermissionUtils.getRequiredPermissions())) {
+            activity.openTemplateScreen("PS");
+        } else {
+            activity.withStoragePermission(new OpenPsCategory(activity));
+        }
+    }
+}

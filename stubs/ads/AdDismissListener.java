@@ -1,0 +1,6 @@
+package ads;
+
+/** Stands in for the ads SDK's interstitial dismiss callback. */
+public interface AdDismissListener {
+    void onAdDismissed(boolean isClicked);
+}
