@@ -2,7 +2,9 @@ package androidx.activity;
 
 import com.dorberia.dressup.activities.MainActivity;
 
-/** The home screen's purchase-state callback (5): the screen is made again for the new state. */
+import fc.CompletionResult;
+
+/** The home screen's callback (5) for the SDK's completed start-up flow. */
 public final class b_2 implements Runnable {
     public final MainActivity activity;
     public final int action;
@@ -14,6 +16,6 @@ public final class b_2 implements Runnable {
 
     @Override
     public final void run() {
-        activity.recreate();
+        activity.onComplete(CompletionResult.SUCCESS);
     }
 }

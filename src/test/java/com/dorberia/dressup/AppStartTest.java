@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -47,5 +49,7 @@ public class AppStartTest {
             assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
         }
         assertEquals(9, ((NavigationView) main.findViewById(R.id.navigation)).getMenu().size());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
     }
 }

@@ -56,8 +56,9 @@ public final class SdkHelper {
         callback.accept(false);
     }
 
+    /** The SDK's start-up flow is complete at once in the stand-in, so its callback runs next. */
     public void setCallback(Runnable callback) {
-        register(callback);
+        post(callback);
     }
 
     /** The latest screen's callback; it runs when a resume finds the purchase state changed. */
