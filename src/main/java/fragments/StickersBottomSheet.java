@@ -53,7 +53,7 @@ public class StickersBottomSheet extends BottomSheetDialogFragment {
         EditorScreen editor = (EditorScreen) requireActivity();
         String url = S3DataAdapter.pictureUrl(item);
         dismiss();
-        SdkHelper.execute(() -> {
+        SdkHelper.runInBackground(() -> {
             if (!StickerNode.load(editor.binding.stickerView, url, item.getTitle(), 1)) {
                 editor.showToast(editor.getString(R.string.editor_picture_not_loaded));
             }

@@ -19,7 +19,7 @@ public final class ImageListViewModel extends ViewModel {
 
     /** Reads the folder in the background and posts its pictures (an empty list if none). */
     public void loadImages(File dir) {
-        SdkHelper.execute(() -> {
+        SdkHelper.runInBackground(() -> {
             ArrayList<ImageDetailModel> list = new ArrayList<>();
             File[] files = dir.listFiles();
             if (files != null) {

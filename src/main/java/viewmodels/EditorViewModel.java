@@ -42,7 +42,7 @@ public class EditorViewModel extends ViewModel {
     }
 
     private static void load(MutableLiveData<List<S3DataModel>> data, String category) {
-        SdkHelper.execute(() -> data.postValue(
+        SdkHelper.runInBackground(() -> data.postValue(
                 StickersAndTemplateDB.getInstance().getShopResourcesList(false).getOrDefault(category, new ArrayList<>())));
     }
 }

@@ -25,7 +25,7 @@ public final class TemplateViewModel extends ViewModel {
             category = "PS";
         }
         String drawer = category;
-        SdkHelper.execute(() -> templates.postValue(load(drawer)));
+        SdkHelper.runInBackground(() -> templates.postValue(load(drawer)));
     }
 
     public static List<S3ParentDataObject> load(String category) {

@@ -36,7 +36,7 @@ public final class Device {
         long end = System.currentTimeMillis() + 10_000;
         do {
             CountDownLatch latch = new CountDownLatch(1);
-            SdkHelper.execute(latch::countDown);
+            SdkHelper.runInBackground(latch::countDown);
             latch.await(5, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idle();
         } while (!done.getAsBoolean() && System.currentTimeMillis() < end);

@@ -16,6 +16,7 @@ import android.widget.Button;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.dorberia.dressup.activities.MainActivity;
 import com.dorberia.dressup.activities.TemplateScreen;
@@ -25,6 +26,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import core.AppComponent;
 import k8.PermissionUtils;
+import m8.MainViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,6 +91,8 @@ public class MainActivityTest {
             assertEquals(TemplateScreen.class.getName(), intent.getComponent().getClassName());
             assertEquals(categories[i], intent.getStringExtra("Category"));
         }
+        new ViewModelProvider(main).get(MainViewModel.class).categoryData.setValue("Couple");
+        assertEquals("Couple", shadowOf(main).getNextStartedActivity().getStringExtra("Category"));
     }
 
     @Test

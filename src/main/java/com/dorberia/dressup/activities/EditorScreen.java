@@ -494,7 +494,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
                     .priority(Priority.IMMEDIATE)
                     .into(binding.stickerViewBackgroundImg);
             SdkHelper.getInstance();
-            SdkHelper.execute(new com.applovin.exoplayer2.b.e0_2(6,
+            SdkHelper.runInBackground(new com.applovin.exoplayer2.b.e0_2(6,
                     this, ultimateModel));
 
         } else {

@@ -176,7 +176,7 @@ public class DrawView extends View {
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         working = true;
         if (loadingModal != null) loadingModal.setVisibility(VISIBLE);
-        SdkHelper.execute(() -> {
+        SdkHelper.runInBackground(() -> {
             boolean changed = floodClear(pixels, w, h, px, py);
             SdkHelper.getInstance().post(() -> {
                 if (changed) {

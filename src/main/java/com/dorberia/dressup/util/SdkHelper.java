@@ -30,8 +30,13 @@ public final class SdkHelper {
         return instance;
     }
 
-    public static void execute(Runnable task) {
+    public static void runInBackground(Runnable task) {
         background.execute(task);
+    }
+
+    /** Runs the task on the main thread after the work already queued there. */
+    public static void execute(Runnable task) {
+        getInstance().post(task);
     }
 
     public static EditorDataModel getEditorData(Intent intent) {

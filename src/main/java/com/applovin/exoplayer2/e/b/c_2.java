@@ -35,7 +35,7 @@ public final class c_2 implements ActivityResultCallback<ActivityResult> {
         if (picture == null) {
             return;
         }
-        SdkHelper.execute(() -> {
+        SdkHelper.runInBackground(() -> {
             if (!StickerNode.load(editor.binding.stickerView, picture, "Face", 1)) {
                 editor.showToast(editor.getString(R.string.editor_picture_not_loaded));
             }

@@ -51,7 +51,7 @@ public class GalleryScreenTest {
         if (crops) intent.putExtra("IS_SHOW_CROP", 1);
         ImagesPreviewScreen screen = Robolectric.buildActivity(ImagesPreviewScreen.class, intent).setup().get();
         CountDownLatch loaded = new CountDownLatch(1);
-        SdkHelper.execute(loaded::countDown);
+        SdkHelper.runInBackground(loaded::countDown);
         loaded.await(5, TimeUnit.SECONDS);
         shadowOf(Looper.getMainLooper()).idle();
         return screen;

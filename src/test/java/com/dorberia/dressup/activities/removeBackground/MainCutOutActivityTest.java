@@ -13,9 +13,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.dorberia.dressup.Device;
 import com.dorberia.dressup.activities.RemoveWaterMarkActivity;
@@ -130,5 +133,18 @@ public class MainCutOutActivityTest {
         assertEquals(RemoveWaterMarkActivity.class.getName(),
                 shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, Color.alpha(ImageSaver.getInstance().cachedBitmap.getPixel(20, 20)));
+    }
+
+    /** Job 11: an interstitial, once closed, hands the flow back to the screen's own listener. */
+    @Test
+    public void closingAnInterstitialCarriesTheCutOutOn() {
+        stroke();
+        InterstitialAdFragment.newListener(activity).show(activity.getSupportFragmentManager(), "ad");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ad")).dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoadBackgroundActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, activity.gestureView.getVisibility());
     }
 }
