@@ -139,6 +139,9 @@ public class MainActivityTest {
         ((Button) rate.requireDialog().findViewById(android.R.id.button1)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("RATE_DIALOG"));
+        select(R.id.nav_personalized_ads);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
         select(R.id.remove_ads_item);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

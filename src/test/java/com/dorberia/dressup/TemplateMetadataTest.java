@@ -13,6 +13,7 @@ import enums.FolderType;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -57,6 +58,17 @@ public class TemplateMetadataTest {
         List<S3DataModel> stickers = db.getShopResourcesList(false).get("stickers");
         assertEquals(1, stickers.size());
         assertEquals("resources/stickers/b/", stickers.get(0).getPath());
+    }
+
+    @Test
+    public void remoteMetadataIsPreferredToTheBundledFile() {
+        System.setProperty("storage_live_meta_150_key", "{\"templates\":{}}");
+        try {
+            db.loadJsonFile(RuntimeEnvironment.getApplication());
+            assertEquals("{\"templates\":{}}", db.getMetaData());
+        } finally {
+            System.clearProperty("storage_live_meta_150_key");
+        }
     }
 
     @Test
