@@ -4,9 +4,7 @@ import android.view.View;
 
 import com.dorberia.dressup.activities.MainActivity;
 
-import k8.PermissionUtils;
-
-/** Click of the home Eastern image (1): with storage permission it opens the category. */
+/** Click of the home Eastern image (1): it opens the category once storage permission is held. */
 public final class ImageSelectionListener implements View.OnClickListener {
     public final MainActivity activity;
     public final int action;
@@ -18,10 +16,7 @@ public final class ImageSelectionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (PermissionUtils.hasPermissions(activity, PermissionUtils.getRequiredPermissions())) {
-            activity.openTemplateScreen("Eastern");
-        } else {
-            activity.withStoragePermission(new OpenEasternCategory(activity));
-        }
+        // Opens at once when storage is granted, else once the request is granted.
+        activity.withStoragePermission(new OpenEasternCategory(activity));
     }
 }

@@ -6,7 +6,6 @@ import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.activities.MainActivity;
 
 import app.listeners.OpenAsianCategory;
-import k8.PermissionUtils;
 
 /** Clicks of the editor's back icon (3) and the home Asian image (5). */
 public final class a implements View.OnClickListener {
@@ -25,10 +24,7 @@ public final class a implements View.OnClickListener {
             return;
         }
         MainActivity activity = (MainActivity) target;
-        if (PermissionUtils.hasPermissions(activity, PermissionUtils.getRequiredPermissions())) {
-            activity.openTemplateScreen("Asian");
-        } else {
-            activity.withStoragePermission(new OpenAsianCategory(activity));
-        }
+        // Opens at once when storage is granted, else once the request is granted.
+        activity.withStoragePermission(new OpenAsianCategory(activity));
     }
 }

@@ -6,7 +6,6 @@ import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.activities.MainActivity;
 
 import app.listeners.OpenPsCategory;
-import k8.PermissionUtils;
 
 /** Clicks of the editor's add-face icon (4) and the home overlay (PS) image (5). */
 public final class a implements View.OnClickListener {
@@ -25,10 +24,7 @@ public final class a implements View.OnClickListener {
             return;
         }
         MainActivity activity = (MainActivity) target;
-        if (PermissionUtils.hasPermissions(activity, PermissionUtils.getRequiredPermissions())) {
-            activity.openTemplateScreen("PS");
-        } else {
-            activity.withStoragePermission(new OpenPsCategory(activity));
-        }
+        // Opens at once when storage is granted, else once the request is granted.
+        activity.withStoragePermission(new OpenPsCategory(activity));
     }
 }
