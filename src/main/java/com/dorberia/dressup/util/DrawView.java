@@ -46,6 +46,8 @@ public class DrawView extends View {
 
     public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap.isMutable() ? bitmap : bitmap.copy(bitmap.getConfig(), true);
+        // A camera JPEG decodes as opaque: mark it as having alpha so the erased pixels stay clear.
+        this.bitmap.setHasAlpha(true);
         undoStack.clear();
         redoStack.clear();
         updateButtons();

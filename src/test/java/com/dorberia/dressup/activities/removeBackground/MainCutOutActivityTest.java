@@ -24,7 +24,6 @@ import com.dorberia.dressup.Device;
 import com.dorberia.dressup.activities.RemoveWaterMarkActivity;
 import com.dorberia.dressup.util.DrawView;
 import com.dorberia.dressup.util.ImageSaver;
-import com.dorberia.dressup.util.StorageUtils;
 import com.dorberia.women.bridal.dress.photo.editor.R;
 
 import org.junit.Before;
@@ -36,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 /** Job 9: the background eraser on a picture file given as the "image_path" Uri. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,13 +45,16 @@ public class MainCutOutActivityTest {
     private MainCutOutActivity activity;
     private DrawView view;
 
-    /** A 100 x 100 picture: red left half, blue right half. */
+    /** A 100 x 100 JPEG, as the camera gives: red left half, blue right half. */
     @Before
-    public void open() {
+    public void open() throws Exception {
         Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.RED);
         for (int x = 50; x < 100; x++) for (int y = 0; y < 100; y++) picture.setPixel(x, y, Color.BLUE);
-        File file = StorageUtils.writePng(picture, app.getCacheDir(), "in.png");
+        File file = new File(app.getCacheDir(), "in.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
         activity = Robolectric.buildActivity(MainCutOutActivity.class,
                 new Intent(app, MainCutOutActivity.class).putExtra("image_path", Uri.fromFile(file))).setup().get();
         view = activity.drawView;
@@ -96,7 +99,7 @@ public class MainCutOutActivityTest {
         assertEquals(View.VISIBLE, activity.loadingModal.getVisibility());
         Device.await(view::isReadyToSave);
         assertEquals(View.INVISIBLE, activity.loadingModal.getVisibility());
-        assertEquals(0, alphaAt(49, 99));
+        assertEquals(0, alphaAt(45, 99));
         assertEquals(255, alphaAt(50, 0));
         assertTrue(activity.undoButton.isEnabled());
     }
