@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorberia.dressup.models.DragDropModel;
+import com.dorberia.women.bridal.dress.photo.editor.R;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ public class DragDropAdapter extends RecyclerView.Adapter<EditorMenuAdapter.Item
     @NonNull
     @Override
     public EditorMenuAdapter.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new EditorMenuAdapter.ItemHolder(parent);
+        return new EditorMenuAdapter.ItemHolder(parent, R.color.text_dark);
     }
 
     @Override

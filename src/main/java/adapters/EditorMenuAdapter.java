@@ -57,5 +57,11 @@ public class EditorMenuAdapter extends RecyclerView.Adapter<EditorMenuAdapter.It
             icon = itemView.findViewById(R.id.item_icon);
             text = itemView.findViewById(R.id.item_text);
         }
+
+        /** A row on a light panel: its text in the given colour instead of the menu bar's white. */
+        public ItemHolder(ViewGroup parent, int textColor) {
+            this(parent);
+            text.setTextColor(parent.getContext().getColor(textColor));
+        }
     }
 }

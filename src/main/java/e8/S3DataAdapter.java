@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.dorberia.dressup.models.S3DataModel;
 import com.dorberia.dressup.util.ContentDB;
+import com.dorberia.women.bridal.dress.photo.editor.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class S3DataAdapter extends RecyclerView.Adapter<EditorMenuAdapter.ItemHo
     @NonNull
     @Override
     public EditorMenuAdapter.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new EditorMenuAdapter.ItemHolder(parent);
+        return new EditorMenuAdapter.ItemHolder(parent, R.color.text_dark);
     }
 
     @Override
