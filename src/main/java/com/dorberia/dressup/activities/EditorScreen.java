@@ -21,7 +21,7 @@ import app.listeners.ActionClickListener;
 import app.listeners.EditorDelayedActionRunnable;
 import app.listeners.BackgroundLoadListener;
 import app.listeners.BackgroundSpec;
-import listeners.NoTemplateDialogListener;
+import app.listeners.ExitDialogClickListener;
 import app.listeners.PreviewClickListener;
 import com.dorberia.dressup.util.PrefsManager;
 import com.dorberia.dressup.util.SdkHelper;
@@ -145,7 +145,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
                         .setTitle(getString(R.string.no_template_title))
                         .setCancelable(false)
                         .setMessage(getString(R.string.template_not_available))
-                        .setPositiveButton(R.string.ok_text, new NoTemplateDialogListener(EditorScreen.this
+                        .setPositiveButton(R.string.ok_text, new ExitDialogClickListener(EditorScreen.this
                         ))
                         .setIcon(R.drawable.no_internet_icon2)
                         .show();
