@@ -25,7 +25,7 @@ public final class PreviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 2:
-                new UndoRedoClickListener((EditorScreen) target, 1).onClick(view);
+                new RedoClickListener((EditorScreen) target, 1).onClick(view);
                 return;
             case 3:
                 ((MainActivity) target).getDrawerLayout().openDrawer(GravityCompat.START);

@@ -41,10 +41,10 @@ public final class RedoClickListener implements View.OnClickListener {
                 e2_2.t(activity.currentEditMode.getID(), EventType.BTN, "Redo");
                 analytics.getClass();
                 UndoRedoManager undoRedoManager = activity.undoRedoManager;
-                // Acts only when activeCount is zero or less and an undo is available, otherwise
+                // Acts only when activeCount is zero or less and a redo is available, otherwise
                 // the click is ignored. The buttons are refreshed afterwards to match the history.
-                if (undoRedoManager.undoManager.activeCount <= 0 && undoRedoManager.canUndo()) {
-                    activity.undoRedoManager.undo();
+                if (undoRedoManager.undoManager.activeCount <= 0 && undoRedoManager.canRedo()) {
+                    activity.undoRedoManager.redo();
                     activity.updateUndoRedoColors();
                     return;
                 }

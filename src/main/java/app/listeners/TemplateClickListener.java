@@ -25,7 +25,7 @@ public final class TemplateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 1:
-                new RedoClickListener((EditorScreen) target, 1).onClick(view);
+                new UndoRedoClickListener((EditorScreen) target, 1).onClick(view);
                 return;
             case 3:
                 PremiumUtils.showPremiumOffering((MainActivity) target, "from_main_pro");

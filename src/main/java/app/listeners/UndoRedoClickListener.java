@@ -40,11 +40,11 @@ public final class UndoRedoClickListener implements View.OnClickListener {
                 e2_2.t(activity.currentEditMode.getID(), EventType.BTN, "Undo");
                 analytics.getClass();
                 UndoRedoManager undoRedoManager = activity.undoRedoManager;
-                // Acts only when the undo manager is not busy and a redo is available, otherwise
+                // Acts only when the undo manager is not busy and an undo is available, otherwise
                 // the click is ignored. The buttons are refreshed right after to match the new
                 // history.
-                if (!undoRedoManager.undoManager.busy && undoRedoManager.canRedo()) {
-                    activity.undoRedoManager.redo();
+                if (!undoRedoManager.undoManager.busy && undoRedoManager.canUndo()) {
+                    activity.undoRedoManager.undo();
                     activity.updateUndoRedoColors();
                     return;
                 }

@@ -532,6 +532,8 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
             optionItems.add(new BottomBar(text, icon));
 
         }
+        editorIcons.recycle();
+        stickerOptionIcons.recycle();
 
         editorAdapter = new EditorMenuAdapter(editorItems, this, this);
         binding.bottomLayout.setAdapter(editorAdapter);

@@ -17,7 +17,7 @@ public class ImageSignature implements Key {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ImageSignature && imagePath == ((ImageSignature) o).imagePath;
+        return o instanceof ImageSignature && imagePath.equals(((ImageSignature) o).imagePath);
     }
 
     @Override

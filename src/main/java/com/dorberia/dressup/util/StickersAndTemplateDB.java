@@ -96,7 +96,7 @@ public class StickersAndTemplateDB {
     /**
      * Returns "" when the category has no entry under the drawers folder.
      */
-    public String getDrawerType(String categoryName) {
+    public synchronized String getDrawerType(String categoryName) {
 
         JsonElement jsonElement = new Gson().fromJson(getMetaData(), JsonElement.class);
         JsonObject drawersTypeJsonObject = getJsonObject(FolderType.DRAWERS, jsonElement);

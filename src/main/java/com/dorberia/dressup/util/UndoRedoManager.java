@@ -361,13 +361,13 @@ public final class UndoRedoManager {
 
                 @Override
                 public void f() {
-                    setScale(previous ,sticker1);
+                    setScale(next ,sticker1);
 
                     }
 
                 @Override
                 public void g() {
-                    setScale(next ,sticker1);
+                    setScale(previous ,sticker1);
                 }
 
                 @Override public void writeToParcel(Parcel parcel, int i) {
@@ -773,10 +773,9 @@ public final class UndoRedoManager {
         se:{
             Matrix matrix=sticker.matrix;
             matrix.getValues(values);
-            // Writes an absolute scale into both entries instead of multiplying the current scale.
-            values[Matrix.MSCALE_X] = scaleDef;
-            values[Matrix.MSCALE_Y] = scaleDef;
-            matrix.setValues(values);
+            // Scales by the ratio of the new scale to the current one, so a rotation or flip stays.
+            float current = (float) Math.hypot(values[Matrix.MSCALE_X], values[Matrix.MSKEW_Y]);
+            matrix.preScale(scaleDef / current, scaleDef / current);
         }
         stickerView.invalidate();
 

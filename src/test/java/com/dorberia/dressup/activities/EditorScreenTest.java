@@ -48,12 +48,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.List;
 
 import config.ConfigCache;
 import e8.S3DataAdapter;
@@ -119,6 +121,11 @@ public class EditorScreenTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String lastEvent() {
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("Analytics");
+        return events.get(events.size() - 1).msg;
     }
 
     @Test
@@ -229,10 +236,12 @@ public class EditorScreenTest {
         assertEquals(white, editor.binding.icUndo.getColorFilter());
 
         editor.binding.icUndo.performClick();
+        assertTrue(lastEvent().endsWith(" Undo"));
         template.matrix.getValues(after);
         assertEquals(before[2], after[2], 0.01);
         assertEquals(white, editor.binding.icRedo.getColorFilter());
         editor.binding.icRedo.performClick();
+        assertTrue(lastEvent().endsWith(" Redo"));
         template.matrix.getValues(after);
         assertEquals(before[2] + 40, after[2], 0.01);
         assertEquals(new PorterDuffColorFilter(Color.parseColor("#C0808080"), PorterDuff.Mode.SRC_IN), editor.binding.icRedo.getColorFilter());

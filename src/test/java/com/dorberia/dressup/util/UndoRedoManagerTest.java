@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -90,6 +91,28 @@ public class UndoRedoManagerTest {
         undoRedo(() -> state(s), () -> editor.onStickerTranslated(-10, 0));
         undoRedo(() -> state(s), () -> editor.restoreStickerMatrix(s));
         assertEquals(40, s.opacity);
+    }
+
+    /** The sticker's scale, checked on both axes with its rotation kept at 90 degrees. */
+    private static void assertScaleAtRightAngle(StickerItem s, double scale) {
+        float[] m = new float[9];
+        s.matrix.getValues(m);
+        assertEquals(scale, Math.hypot(m[Matrix.MSCALE_X], m[Matrix.MSKEW_Y]), 0.01);
+        assertEquals(scale, Math.hypot(m[Matrix.MSKEW_X], m[Matrix.MSCALE_Y]), 0.01);
+        assertEquals(90, Math.toDegrees(Math.atan2(m[Matrix.MSKEW_Y], m[Matrix.MSCALE_X])), 0.5);
+    }
+
+    @Test
+    public void scaleKeepsTheRotationAndUndoRestoresTheOldScale() {
+        StickerItem s = view.h.get(1);
+        manager.setRotation(90, s);
+        manager.recordScale(s, 100, 150);
+        manager.setScale(150, s);
+        assertScaleAtRightAngle(s, 1.5);
+        manager.undo();
+        assertScaleAtRightAngle(s, 1);
+        manager.redo();
+        assertScaleAtRightAngle(s, 1.5);
     }
 
     @Test

@@ -138,7 +138,7 @@ public final class PreviewSingleImageView extends BackgroundSpec {
             }
         }
         getBinding().date.setText(String.valueOf(lastModDate));
-        if (imageModel != null) {
+        if (imageModel != null && imageModel.getFile() != null) {
             File file = imageModel.getFile();
 
             BitmapFactory.Options options = new BitmapFactory.Options();

@@ -92,7 +92,7 @@ public class MainCutOutActivity extends BackgroundSpec
             drawView.setBitmap(bitmap);
 
         } catch (Exception e) {
-            Log.e("Issue", e.getMessage());
+            Log.e("Issue", String.valueOf(e.getMessage()));
             e.printStackTrace();
             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
         }
@@ -114,7 +114,10 @@ public class MainCutOutActivity extends BackgroundSpec
         if (Boolean.FALSE.equals(PrefsManager.getInstance().get("remove_animation")))
             SdkHelper.getInstance().checkInterstitial(interstitialAd -> {
                 if (interstitialAd) {
-                    InterstitialAdFragment fInterstitialAd = InterstitialAdFragment.newListener(this);
+                    // Closing this ad only reveals the gesture view; saving waits for Next.
+                    InterstitialAdFragment fInterstitialAd = InterstitialAdFragment.newListener(isClicked -> {
+                        if (!isClicked) gestureView.setVisibility(View.VISIBLE);
+                    });
                     try {
                         // Showing is skipped once the fragment manager's state is saved. An
                         // IllegalStateException from show is swallowed, so no ad appears.
@@ -123,8 +126,8 @@ public class MainCutOutActivity extends BackgroundSpec
                     } catch (IllegalStateException ignored) {
                     }
                 } else {
-                    // With no ad, the gesture view is shown at once. After an ad, onAdDismissed
-                    // shows it.
+                    // With no ad, the gesture view is shown at once. After an ad, its dismiss
+                    // listener shows it.
                     gestureView.setVisibility(View.VISIBLE);
                 }
             });
@@ -200,7 +203,15 @@ public class MainCutOutActivity extends BackgroundSpec
         // Manual clear is the starting mode: its button is activated and its action is set before
         // any click.
         autoClearButton.setActivated(false);
-        autoClearButton.setOnClickListener(view -> drawView.setAction(DrawView.Action.AUTO_CLEAR));
+        autoClearButton.setOnClickListener(view -> {
+            autoClearButton.setActivated(true);
+            manualClearButton.setActivated(false);
+            zoomButton.setActivated(false);
+            drawView.setAction(DrawView.Action.AUTO_CLEAR);
+            gestureView.getController().getSettings().setPanEnabled(false);
+            gestureView.getController().getSettings().setZoomEnabled(false);
+            gestureView.getController().getSettings().setDoubleTapEnabled(false);
+        });
         manualClearButton.setActivated(true);
         drawView.setAction(DrawView.Action.MANUAL_CLEAR);
         manualClearButton.setOnClickListener(view -> {
@@ -219,8 +230,8 @@ public class MainCutOutActivity extends BackgroundSpec
 
         });
         zoomButton.setActivated(false);
-        // These three controller flags start off, matching the manual starting mode. Manual clear
-        // turns them off and zoom turns them on.
+        // These three controller flags start off, matching the manual starting mode. Manual and
+        // auto clear turn them off and zoom turns them on.
         gestureView.getController().getSettings().setPanEnabled(false);
         gestureView.getController().getSettings().setZoomEnabled(false);
         gestureView.getController().getSettings().setDoubleTapEnabled(false);
@@ -356,8 +367,8 @@ public class MainCutOutActivity extends BackgroundSpec
     }
 
     /**
-     * Runs when the first interstitial closes. It pops the ad fragment, then saves and navigates
-     * whatever the ad check reports.
+     * Runs when the interstitial shown by Next closes. It pops the ad fragment, then saves and
+     * navigates whatever the ad check reports.
      */
     @Override
     public final void onAdDismissed(boolean isClicked) {
