@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.p1_2;
-import androidx.appcompat.widget.q1_2;
 
 import analytics.AnalyticsManager;
 import com.google.android.play.core.assetpacks.e2_2;
@@ -62,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // With a "data" extra no capture is made and only the delayed task runs. Without
                 // it, a capture happens only when a background is selected.
                 if (backgroundScreen.getIntent().getParcelableExtra("data") != null) {
-                    SdkHelper.getInstance().runDelayed(new p1_2(backgroundScreen, 6), 500);
+                    SdkHelper.getInstance().runDelayed(new EditorDelayedActionRunnable(backgroundScreen, 1), 500);
                 } else if (backgroundScreen.binding.stickerView.getStringBackground() != null) {
                     View stickerView = backgroundScreen.binding.stickerView;
                     // The cache is enabled and built here so the bitmap reflects what the sticker
@@ -73,7 +71,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The follow-up task runs 500 ms later, and only if caching the bitmap
                     // succeeded. If caching fails, the click does nothing more.
                     if (ImageSaver.getInstance().cacheBitmap(drawingCache, true)) {
-                        SdkHelper.getInstance().runDelayed(new q1_2(backgroundScreen, 4), 500);
+                        SdkHelper.getInstance().runDelayed(new EditorDelayedActionRunnable(backgroundScreen, 1), 500);
                     }
                 }
                 backgroundScreen.binding.stickerView.setControlsVisible(true);

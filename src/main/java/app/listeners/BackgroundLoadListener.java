@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.p1_2;
-
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -32,7 +30,7 @@ public final class BackgroundLoadListener implements RequestListener<Drawable> {
     @Override
     public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                       boolean isFirstResource) {
-        SdkHelper.getInstance().runOnUiThread(new p1_2(this, 7));
+        SdkHelper.getInstance().runOnUiThread(new NoTemplateDialogTask(this));
         return false;
     }
 }

@@ -79,8 +79,8 @@ public final class EditorDelayedActionRunnable implements Runnable {
                 Intent intent2 = new Intent(saveActivity, RemoveWaterMarkActivity.class);
                 // The same activity and intent go to an immediate UI-thread task and to a second
                 // task scheduled 1000 ms later.
-                SdkHelper.getInstance().runOnUiThread(new androidx.lifecycle.c_2(4, saveActivity, intent2));
-                SdkHelper.getInstance().runDelayed(new com.applovin.exoplayer2.b.e0_2(4, saveActivity, intent2), 1000);
+                SdkHelper.getInstance().runOnUiThread(new ShowLoadingTask(saveActivity));
+                SdkHelper.getInstance().runDelayed(new EditorTask(4, saveActivity, intent2), 1000);
                 return;
         }
     }

@@ -19,6 +19,12 @@ import fragments.StickersBottomSheet;
 import handlers.OptionClickHandler;
 import app.listeners.ActionClickListener;
 import app.listeners.EditorDelayedActionRunnable;
+import app.listeners.AddFaceOrPsClickListener;
+import app.listeners.BackOrAsianClickListener;
+import app.listeners.EditorTask;
+import app.listeners.PictureResultCallback;
+import app.listeners.SheetItemsObserver;
+import app.listeners.ToastTask;
 import app.listeners.BackgroundLoadListener;
 import app.listeners.BackgroundSpec;
 import app.listeners.ExitDialogClickListener;
@@ -50,14 +56,10 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -65,10 +67,6 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.applovin.exoplayer2.a.d0_2;
-import com.applovin.exoplayer2.a.m0_2;
-import com.applovin.exoplayer2.a.z_2;
-import com.applovin.exoplayer2.d.e0_2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.ernestoyaquello.dragdropswiperecyclerview.DragDropSwipeRecyclerView;
@@ -80,7 +78,6 @@ import com.dorberia.dressup.models.EditorDataModel;
 import com.dorberia.dressup.util.UndoRedoManager;
 import com.dorberia.women.bridal.dress.photo.editor.R;
 import com.xiaopo.flying.sticker.StickerView;
-import com.zipoapps.ads.PhShimmerBannerAdView;
 import com.zipoapps.permissions.MultiplePermissionsRequester;
 
 import java.util.ArrayList;
@@ -132,7 +129,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     public MultiplePermissionsRequester permissionRequester = null;
     public final ActivityResultLauncher<Intent> imagePickerLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            new com.applovin.exoplayer2.e.b.c_2(this, 6));
+            new PictureResultCallback(this));
 
     /**
      * No dialog is shown while the activity is finishing. If the window token is already gone, the
@@ -158,7 +155,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     public final void showToast(String message) {
         // The toast is posted through SdkHelper's UI call so this method can also be called from
         // background work.
-        SdkHelper.getInstance().runOnUiThread(new e0_2(4, this, message));
+        SdkHelper.getInstance().runOnUiThread(new ToastTask(this, message));
     }
 
     public final void updateUndoRedoColors() {
@@ -494,7 +491,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
                     .priority(Priority.IMMEDIATE)
                     .into(binding.stickerViewBackgroundImg);
             SdkHelper.getInstance();
-            SdkHelper.runInBackground(new com.applovin.exoplayer2.b.e0_2(6,
+            SdkHelper.runInBackground(new EditorTask(6,
                     this, ultimateModel));
 
         } else {
@@ -544,16 +541,16 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
         binding.dragDropRecycler.setLayoutManager(bottomLayoutManager);
         binding.dragDropRecycler.setAdapter(dragDropAdapter);
         binding.dragDropRecycler.setDragListener(this);
-        viewModel.getStickers().observe(this, new m0_2(this, 5));
-        viewModel.getDresses().observe(this, new d0_2(this, 3));
-        viewModel.getCoupleDresses().observe(this, new z_2(this));
+        viewModel.getStickers().observe(this, new SheetItemsObserver(this));
+        viewModel.getDresses().observe(this, new SheetItemsObserver(this));
+        viewModel.getCoupleDresses().observe(this, new SheetItemsObserver(this));
         binding.icUndo.setOnClickListener(new TemplateClickListener(this, 1));
 
         binding.icRedo.setOnClickListener(new PreviewClickListener(this, 2));
-        binding.addFace.setOnClickListener(new com.google.android.material.search.a(this, 4));
+        binding.addFace.setOnClickListener(new AddFaceOrPsClickListener(this, 4));
         binding.icSave.setOnClickListener(new ActionClickListener(this, 2));
         binding.dragDropImg.setOnClickListener(new ToolbarClickListener(this, 1));
-        binding.icBack.setOnClickListener(new com.github.appintro.a(this, 3));
+        binding.icBack.setOnClickListener(new BackOrAsianClickListener(this, 3));
     }
 
     private EditorScreenBinding bindViews(View view) {
@@ -561,134 +558,134 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
         missingId:
         {
             id = R.id.add_face;
-            ImageView addFace = (ImageView) e2_2.B(id, view);
+            ImageView addFace = view.findViewById(id);
             if (addFace == null) {
                 break missingId;
             }
             id = R.id.animation;
-            FrameLayout animation = (FrameLayout) e2_2.B(id, view);
+            FrameLayout animation = view.findViewById(id);
             if (animation == null) {
                 break missingId;
             }
             id = R.id.banner;
-            if ((PhShimmerBannerAdView) e2_2.B(id, view) == null) {
+            if (view.findViewById(id) == null) {
                 break missingId;
             }
             id = R.id.bottom_layout;
-            RecyclerView bottomLayout = (RecyclerView) e2_2.B(id, view);
+            RecyclerView bottomLayout = view.findViewById(id);
             if (bottomLayout == null) {
                 break missingId;
             }
             id = R.id.choose_image;
-            FrameLayout chooseImage = (FrameLayout) e2_2.B(id, view);
+            FrameLayout chooseImage = view.findViewById(id);
             if (chooseImage == null) {
                 break missingId;
             }
             id = R.id.drag_drop_img;
-            ImageView dragDropImg = (ImageView) e2_2.B(id, view);
+            ImageView dragDropImg = view.findViewById(id);
             if (dragDropImg == null) {
                 break missingId;
             }
             id = R.id.drag_drop_recycler;
-            DragDropSwipeRecyclerView dragDropRecycler = (DragDropSwipeRecyclerView) e2_2.B(id, view);
+            DragDropSwipeRecyclerView dragDropRecycler = view.findViewById(id);
             if (dragDropRecycler == null) {
                 break missingId;
             }
             id = R.id.frag_container;
-            FrameLayout fragContainer = (FrameLayout) e2_2.B(id, view);
+            FrameLayout fragContainer = view.findViewById(id);
             if (fragContainer == null) {
                 break missingId;
             }
             id = R.id.frame_layout;
-            ConstraintLayout frameLayout = (ConstraintLayout) e2_2.B(id, view);
+            ConstraintLayout frameLayout = view.findViewById(id);
             if (frameLayout == null) {
                 break missingId;
             }
             id = R.id.graphic_frag_container;
-            if ((RelativeLayout) e2_2.B(id, view) == null) {
+            if (view.findViewById(id) == null) {
                 break missingId;
             }
             id = R.id.ic_back;
-            ImageView icBack = (ImageView) e2_2.B(id, view);
+            ImageView icBack = view.findViewById(id);
             if (icBack == null) {
                 break missingId;
             }
             id = R.id.ic_redo;
-            ImageView icRedo = (ImageView) e2_2.B(id, view);
+            ImageView icRedo = view.findViewById(id);
             if (icRedo == null) {
                 break missingId;
             }
             id = R.id.ic_save;
-            ImageView icSave = (ImageView) e2_2.B(id, view);
+            ImageView icSave = view.findViewById(id);
             if (icSave == null) {
                 break missingId;
             }
             id = R.id.ic_undo;
-            ImageView icUndo = (ImageView) e2_2.B(id, view);
+            ImageView icUndo = view.findViewById(id);
             if (icUndo == null) {
                 break missingId;
             }
             id = R.id.layers_info;
-            if ((ConstraintLayout) e2_2.B(id, view) == null) {
+            if (view.findViewById(id) == null) {
                 break missingId;
             }
             id = R.id.line;
-            if ((ImageView) e2_2.B(id, view) == null) {
+            if (view.findViewById(id) == null) {
                 break missingId;
             }
             id = R.id.main_activity_container;
-            FrameLayout mainActivityContainer = (FrameLayout) e2_2.B(id, view);
+            FrameLayout mainActivityContainer = view.findViewById(id);
             if (mainActivityContainer == null) {
                 break missingId;
             }
             id = R.id.myCoordinatorLayout;
-            if ((CoordinatorLayout) e2_2.B(id, view) == null) {
+            if (view.findViewById(id) == null) {
                 break missingId;
             }
             id = R.id.myCoordinatorLayout2;
-            if ((CoordinatorLayout) e2_2.B(id, view) == null) {
+            if (view.findViewById(id) == null) {
                 break missingId;
             }
             id = R.id.options_frame;
-            FrameLayout optionsFrame = (FrameLayout) e2_2.B(id, view);
+            FrameLayout optionsFrame = view.findViewById(id);
             if (optionsFrame == null) {
                 break missingId;
             }
             id = R.id.options_frame2;
-            FrameLayout optionsFrame2 = (FrameLayout) e2_2.B(id, view);
+            FrameLayout optionsFrame2 = view.findViewById(id);
             if (optionsFrame2 == null) {
                 break missingId;
             }
             id = R.id.recycler_container;
-            FrameLayout recyclerContainer = (FrameLayout) e2_2.B(id, view);
+            FrameLayout recyclerContainer = view.findViewById(id);
             if (recyclerContainer == null) {
                 break missingId;
             }
             id = R.id.sticker_view;
-            StickerView stickerView = (StickerView) e2_2.B(id, view);
+            StickerView stickerView = view.findViewById(id);
             if (stickerView == null) {
                 break missingId;
             }
             id = R.id.stickerView_background_img;
-            PhotoView stickerViewBackgroundImg = (PhotoView) e2_2.B(id, view);
+            PhotoView stickerViewBackgroundImg = view.findViewById(id);
             if (stickerViewBackgroundImg == null) {
                 break missingId;
             }
             id = R.id.sv_container;
-            FrameLayout svContainer = (FrameLayout) e2_2.B(id, view);
+            FrameLayout svContainer = view.findViewById(id);
             if (svContainer == null) {
                 break missingId;
             }
             id = R.id.textView1;
-            if ((TextView) e2_2.B(id, view) == null) {
+            if (view.findViewById(id) == null) {
                 break missingId;
             }
             id = R.id.textView3;
-            if ((TextView) e2_2.B(id, view) == null) {
+            if (view.findViewById(id) == null) {
                 break missingId;
             }
             id = R.id.undo_redo_relative;
-            if ((Toolbar) e2_2.B(id, view) == null) {
+            if (view.findViewById(id) == null) {
                 break missingId;
             }
             // The root of editor_screen must be a ConstraintLayout, otherwise this cast throws

@@ -1,10 +1,13 @@
 package com.dorberia.dressup.activities
 
 import app.listeners.ActionClickListener
+import app.listeners.AddFaceOrPsClickListener
+import app.listeners.BackOrAsianClickListener
 import app.listeners.BackgroundSpec
 import app.listeners.ImageSelectionListener
 import app.listeners.MainDrawerToggle
 import app.listeners.PreviewClickListener
+import app.listeners.StartupCompleteCallback
 import app.listeners.TemplateClickListener
 import app.listeners.ToolbarClickListener
 import android.Manifest
@@ -205,7 +208,7 @@ class MainActivity : BackgroundSpec(), NavigationView.OnNavigationItemSelectedLi
         arabianDressImage = findViewById(R.id.main_arabian)
         asianDressImage = findViewById(R.id.main_asain)
         val s = SdkHelper.getInstance()
-        s.setCallback(androidx.activity.b_2(this, 5))
+        s.setCallback(StartupCompleteCallback(this))
         // Creates the LiveData only if the ViewModel has none, so each category value posted to it
         // opens the template screen.
         if (viewModel.categoryData == null) {
@@ -285,10 +288,10 @@ class MainActivity : BackgroundSpec(), NavigationView.OnNavigationItemSelectedLi
         proImageView.setOnClickListener(TemplateClickListener(this, 3))
         navigationButton.setOnClickListener(PreviewClickListener(this, 3))
         easternDressImage.setOnClickListener(ImageSelectionListener(this, 1))
-        overlayImage.setOnClickListener(com.google.android.material.search.a(this, 5))
+        overlayImage.setOnClickListener(AddFaceOrPsClickListener(this, 5))
         coupleDressImage.setOnClickListener(ActionClickListener(this, 4))
         arabianDressImage.setOnClickListener(ToolbarClickListener(this, 3))
-        asianDressImage.setOnClickListener(com.github.appintro.a(this, 5))
+        asianDressImage.setOnClickListener(BackOrAsianClickListener(this, 5))
     }
 
     override fun onComplete(result: CompletionResult) {

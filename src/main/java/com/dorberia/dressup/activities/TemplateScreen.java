@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
@@ -26,7 +25,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-import com.google.android.play.core.assetpacks.e2_2;
 import com.dorberia.dressup.models.EditorDataModel;
 import com.dorberia.dressup.models.S3ParentDataObject;
 import com.dorberia.dressup.models.SingleS3DataObject;
@@ -34,7 +32,6 @@ import com.dorberia.dressup.util.PrefsManager;
 import com.dorberia.dressup.util.SdkHelper;
 import com.dorberia.dressup.util.StorageUtils;
 import com.dorberia.women.bridal.dress.photo.editor.R;
-import com.zipoapps.ads.PhShimmerBannerAdView;
 import com.zipoapps.permissions.MultiplePermissionsRequester;
 
 import navigation.TabNavigator;
@@ -116,25 +113,25 @@ public class TemplateScreen extends BackgroundSpec implements TabNavigator{
         int missingId = R.id.banner;
         // Views are checked in a fixed order, and missingId is updated before each check. The
         // exception then names the first view that is absent.
-        if ((PhShimmerBannerAdView) e2_2.B(R.id.banner, root) != null) {
+        if (root.findViewById(R.id.banner) != null) {
             missingId = R.id.frag_container;
-            FrameLayout fragContainer = (FrameLayout) e2_2.B(R.id.frag_container, root);
+            FrameLayout fragContainer = root.findViewById(R.id.frag_container);
             if (fragContainer != null) {
                 missingId = R.id.ic_back;
-                ImageView icBack = (ImageView) e2_2.B(R.id.ic_back, root);
+                ImageView icBack = root.findViewById(R.id.ic_back);
                 if (icBack != null) {
                     missingId = R.id.myCoordinatorLayout;
-                    if ((CoordinatorLayout) e2_2.B(R.id.myCoordinatorLayout, root) != null) {
+                    if (root.findViewById(R.id.myCoordinatorLayout) != null) {
                         missingId = R.id.myCoordinatorLayout2;
-                        if ((CoordinatorLayout) e2_2.B(R.id.myCoordinatorLayout2, root) != null) {
+                        if (root.findViewById(R.id.myCoordinatorLayout2) != null) {
                             missingId = R.id.relativeLayout;
-                            RelativeLayout relativeLayout = (RelativeLayout) e2_2.B(R.id.relativeLayout, root);
+                            RelativeLayout relativeLayout = root.findViewById(R.id.relativeLayout);
                             if (relativeLayout != null) {
                                 missingId = R.id.tab_layout;
-                                TabLayout tabLayout = (TabLayout) e2_2.B(R.id.tab_layout, root);
+                                TabLayout tabLayout = root.findViewById(R.id.tab_layout);
                                 if (tabLayout != null) {
                                     missingId = R.id.viewPager;
-                                    ViewPager2 viewPager = (ViewPager2) e2_2.B(R.id.viewPager, root);
+                                    ViewPager2 viewPager = root.findViewById(R.id.viewPager);
                                     if (viewPager != null) {
                                         // This cast assumes the layout root is a ConstraintLayout;
                                         // any other root throws ClassCastException.

@@ -1,20 +1,14 @@
 package com.google.android.play.core.assetpacks;
 
 import android.util.Log;
-import android.view.View;
 
 import enums.EventType;
 
 /**
- * Stand-in for the SDK helper that the screens call to find their views (B) and to log analytics
- * events (C, t). Events go to the log only.
+ * Stand-in for the SDK helper that the screens call to log analytics events (C, t). Events go to the log only.
  */
 public final class e2_2 {
     private static final e2_2 instance = new e2_2();
-
-    public static <T extends View> T B(int id, View root) {
-        return root.findViewById(id);
-    }
 
     public static e2_2 C() {
         return instance;

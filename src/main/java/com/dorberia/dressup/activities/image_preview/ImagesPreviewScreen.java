@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -26,7 +25,6 @@ import com.google.android.play.core.assetpacks.e2_2;
 import com.dorberia.dressup.models.ImageDetailModel;
 import com.dorberia.dressup.util.StorageUtils;
 import com.dorberia.women.bridal.dress.photo.editor.R;
-import com.zipoapps.ads.PhShimmerBannerAdView;
 
 import databinding.ImagesPreviewBinding;
 
@@ -57,30 +55,30 @@ public final class ImagesPreviewScreen extends BackgroundSpec implements ImageSe
         int missingId = R.id.banner;
         // Same ordered check as the template screen; missingId names the first view that is
         // absent.
-        if ((PhShimmerBannerAdView) e2_2.B(R.id.banner, view) != null) {
+        if (view.findViewById(R.id.banner) != null) {
             missingId = R.id.ic_back;
-            ImageView icBack = (ImageView) e2_2.B(R.id.ic_back, view);
+            ImageView icBack = view.findViewById(R.id.ic_back);
             if (icBack != null) {
                 // The cast runs only after icBack is found; a root other than RelativeLayout
                 // throws ClassCastException.
                 RelativeLayout root = (RelativeLayout) view;
                 missingId = R.id.myCoordinatorLayout;
-                if ((CoordinatorLayout) e2_2.B(R.id.myCoordinatorLayout, view) != null) {
+                if (view.findViewById(R.id.myCoordinatorLayout) != null) {
                     missingId = R.id.myCoordinatorLayout2;
-                    if ((CoordinatorLayout) e2_2.B(R.id.myCoordinatorLayout2, view) != null) {
+                    if (view.findViewById(R.id.myCoordinatorLayout2) != null) {
                         missingId = R.id.no_image;
-                        ImageView noImage = (ImageView) e2_2.B(R.id.no_image, view);
+                        ImageView noImage = view.findViewById(R.id.no_image);
                         if (noImage != null) {
                             missingId = R.id.preview;
-                            TextView preview = (TextView) e2_2.B(R.id.preview, view);
+                            TextView preview = view.findViewById(R.id.preview);
                             if (preview != null) {
                                 missingId = R.id.rc_Images;
-                                RecyclerView rcImages = (RecyclerView) e2_2.B(R.id.rc_Images, view);
+                                RecyclerView rcImages = view.findViewById(R.id.rc_Images);
                                 if (rcImages != null) {
                                     missingId = R.id.relativeLayout;
-                                    if ((RelativeLayout) e2_2.B(R.id.relativeLayout, view) != null) {
+                                    if (view.findViewById(R.id.relativeLayout) != null) {
                                         missingId = R.id.title;
-                                        TextView title = (TextView) e2_2.B(R.id.title, view);
+                                        TextView title = view.findViewById(R.id.title);
                                         if (title != null) {
                                             this.binding = new ImagesPreviewBinding(root, icBack, noImage, preview, rcImages, title);
                                             setContentView(root);

@@ -61,39 +61,39 @@ public final class PreviewSingleImageView extends BackgroundSpec {
         // failed; keep each assignment paired with its check.
         findViews:
         {
-            if (e2_2.B(R.id.banner, root) == null) break findViews;
+            if (root.findViewById(R.id.banner) == null) break findViews;
             missingId = R.id.data_relative;
-            if (e2_2.B(R.id.data_relative, root) == null) break findViews;
+            if (root.findViewById(R.id.data_relative) == null) break findViews;
             missingId = R.id.date;
-            TextView dateView = (TextView) e2_2.B(R.id.date, root);
+            TextView dateView = root.findViewById(R.id.date);
             if (dateView == null) break findViews;
             missingId = R.id.date_linear;
-            if (e2_2.B(R.id.date_linear, root) == null) break findViews;
+            if (root.findViewById(R.id.date_linear) == null) break findViews;
             missingId = R.id.ic_back;
-            ImageView backView = (ImageView) e2_2.B(R.id.ic_back, root);
+            ImageView backView = root.findViewById(R.id.ic_back);
             if (backView == null) break findViews;
             missingId = R.id.myCoordinatorLayout;
-            if (e2_2.B(R.id.myCoordinatorLayout, root) == null) break findViews;
+            if (root.findViewById(R.id.myCoordinatorLayout) == null) break findViews;
             missingId = R.id.myCoordinatorLayout2;
-            if (e2_2.B(R.id.myCoordinatorLayout2, root) == null) break findViews;
+            if (root.findViewById(R.id.myCoordinatorLayout2) == null) break findViews;
             missingId = R.id.name;
-            TextView nameView = (TextView) e2_2.B(R.id.name, root);
+            TextView nameView = root.findViewById(R.id.name);
             if (nameView == null) break findViews;
             missingId = R.id.name_linear;
-            if (e2_2.B(R.id.name_linear, root) == null) break findViews;
+            if (root.findViewById(R.id.name_linear) == null) break findViews;
             missingId = R.id.path;
-            TextView pathView = (TextView) e2_2.B(R.id.path, root);
+            TextView pathView = root.findViewById(R.id.path);
             if (pathView == null) break findViews;
             missingId = R.id.photo_view;
-            RoundedImageView photoView = (RoundedImageView) e2_2.B(R.id.photo_view, root);
+            RoundedImageView photoView = root.findViewById(R.id.photo_view);
             if (photoView == null) break findViews;
             missingId = R.id.relativeLayout;
-            if (e2_2.B(R.id.relativeLayout, root) == null) break findViews;
+            if (root.findViewById(R.id.relativeLayout) == null) break findViews;
             missingId = R.id.size;
-            TextView sizeView = (TextView) e2_2.B(R.id.size, root);
+            TextView sizeView = root.findViewById(R.id.size);
             if (sizeView == null) break findViews;
             missingId = R.id.size_linear;
-            if (e2_2.B(R.id.size_linear, root) == null) break findViews;
+            if (root.findViewById(R.id.size_linear) == null) break findViews;
             binding = new PreviewSingleImageBinding((RelativeLayout) root, dateView, backView, nameView, pathView,
                     photoView, sizeView);
         }

@@ -1,18 +1,16 @@
-package com.github.appintro;
+package app.listeners;
 
 import android.view.View;
 
 import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.activities.MainActivity;
 
-import app.listeners.OpenAsianCategory;
-
 /** Clicks of the editor's back icon (3) and the home Asian image (5). */
-public final class a implements View.OnClickListener {
+public final class BackOrAsianClickListener implements View.OnClickListener {
     public final Object target;
     public final int action;
 
-    public a(Object target, int action) {
+    public BackOrAsianClickListener(Object target, int action) {
         this.target = target;
         this.action = action;
     }

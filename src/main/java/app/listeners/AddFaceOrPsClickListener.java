@@ -1,18 +1,16 @@
-package com.google.android.material.search;
+package app.listeners;
 
 import android.view.View;
 
 import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.activities.MainActivity;
 
-import app.listeners.OpenPsCategory;
-
 /** Clicks of the editor's add-face icon (4) and the home overlay (PS) image (5). */
-public final class a implements View.OnClickListener {
+public final class AddFaceOrPsClickListener implements View.OnClickListener {
     public final Object target;
     public final int action;
 
-    public a(Object target, int action) {
+    public AddFaceOrPsClickListener(Object target, int action) {
         this.target = target;
         this.action = action;
     }

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.b;
+package app.listeners;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,12 +13,12 @@ import stickers.StickerNode;
  * The editor's tasks: 6 (in the background) loads the template's foreground and adds it as the
  * sticker filling the view; 4 (1000 ms after the save began) opens the save flow's screen.
  */
-public final class e0_2 implements Runnable {
+public final class EditorTask implements Runnable {
     public final int action;
     public final EditorScreen editor;
     public final Object extra;
 
-    public e0_2(int action, EditorScreen editor, Object extra) {
+    public EditorTask(int action, EditorScreen editor, Object extra) {
         this.action = action;
         this.editor = editor;
         this.extra = extra;

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.a;
+package app.listeners;
 
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
@@ -10,11 +10,11 @@ import java.util.List;
 
 import m8.S3DataViewModel;
 
-/** Observes the editor's couple dresses: the list goes to the stickers sheet. */
-public final class z_2 implements Observer<List<S3DataModel>> {
+/** Observes the editor's stickers, dresses or couple dresses: the list goes to the stickers sheet. */
+public final class SheetItemsObserver implements Observer<List<S3DataModel>> {
     public final EditorScreen editor;
 
-    public z_2(EditorScreen editor) {
+    public SheetItemsObserver(EditorScreen editor) {
         this.editor = editor;
     }
 

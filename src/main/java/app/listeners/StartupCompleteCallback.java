@@ -1,17 +1,15 @@
-package androidx.activity;
+package app.listeners;
 
 import com.dorberia.dressup.activities.MainActivity;
 
 import fc.CompletionResult;
 
-/** The home screen's callback (5) for the SDK's completed start-up flow. */
-public final class b_2 implements Runnable {
+/** The home screen's callback for the SDK's completed start-up flow. */
+public final class StartupCompleteCallback implements Runnable {
     public final MainActivity activity;
-    public final int action;
 
-    public b_2(MainActivity activity, int action) {
+    public StartupCompleteCallback(MainActivity activity) {
         this.activity = activity;
-        this.action = action;
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.e.b;
+package app.listeners;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,16 +13,14 @@ import com.dorberia.women.bridal.dress.photo.editor.R;
 import stickers.StickerNode;
 
 /**
- * The editor's picture result (6): the gallery's picture (its Uri) or the camera's (the "data"
+ * The editor's picture result: the gallery's picture (its Uri) or the camera's (the "data"
  * bitmap) is added as a face sticker, last in the list and so drawn under the template.
  */
-public final class c_2 implements ActivityResultCallback<ActivityResult> {
+public final class PictureResultCallback implements ActivityResultCallback<ActivityResult> {
     public final EditorScreen editor;
-    public final int action;
 
-    public c_2(EditorScreen editor, int action) {
+    public PictureResultCallback(EditorScreen editor) {
         this.editor = editor;
-        this.action = action;
     }
 
     @Override

@@ -1,17 +1,15 @@
-package com.applovin.exoplayer2.d;
+package app.listeners;
 
 import android.widget.Toast;
 
 import com.dorberia.dressup.activities.EditorScreen;
 
-/** The editor's toast (4) of the message. */
-public final class e0_2 implements Runnable {
-    public final int action;
+/** The editor's toast of the message. */
+public final class ToastTask implements Runnable {
     public final EditorScreen editor;
     public final String message;
 
-    public e0_2(int action, EditorScreen editor, String message) {
-        this.action = action;
+    public ToastTask(EditorScreen editor, String message) {
         this.editor = editor;
         this.message = message;
     }
