@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 
 import analytics.AnalyticsManager;
-import com.google.android.play.core.assetpacks.e2_2;
 import com.otaliastudios.cameraview.CameraView;
 import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.activities.ImageOverlayActivity;
@@ -53,10 +52,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditorScreen backgroundScreen = (EditorScreen) target;
                 backgroundScreen.binding.stickerView.setControlsVisible(false);
                 AnalyticsManager backgroundAnalytics = AnalyticsManager.getInstance();
-                backgroundScreen.getApplicationContext();
-                e2_2.C().getClass();
-                e2_2.t(backgroundScreen.currentEditMode.getID(), EventType.BTN, "Next");
-                backgroundAnalytics.getClass();
+                backgroundAnalytics.logEvent(backgroundScreen.currentEditMode.getID(), EventType.BTN, "Next");
                 // With a "data" extra no capture is made and only the delayed task runs. Without
                 // it, a capture happens only when a background is selected.
                 if (backgroundScreen.getIntent().getParcelableExtra("data") != null) {
@@ -85,10 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EditorScreen editorScreen = (EditorScreen) target;
                 editorScreen.binding.stickerView.setControlsVisible(false);
                 AnalyticsManager editorAnalytics = AnalyticsManager.getInstance();
-                editorScreen.getApplicationContext();
-                e2_2.C().getClass();
-                e2_2.t(editorScreen.currentEditMode.getID(), EventType.BTN, "Next");
-                editorAnalytics.getClass();
+                editorAnalytics.logEvent(editorScreen.currentEditMode.getID(), EventType.BTN, "Next");
                 // Without a "data" extra this branch does nothing beyond hiding and re-showing the
                 // controls.
                 if (editorScreen.getIntent().getParcelableExtra("data") != null) {
@@ -112,9 +105,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImageOverlayActivity overlayActivity = (ImageOverlayActivity) target;
                 int overlayUnset = ImageOverlayActivity.UNSET_VALUE;
                 AnalyticsManager overlayAnalytics = AnalyticsManager.getInstance();
-                e2_2.C().getClass();
-                e2_2.t(overlayActivity.currentScreen.getID(), EventType.BTN, "ImageClicked");
-                overlayAnalytics.getClass();
+                overlayAnalytics.logEvent(overlayActivity.currentScreen.getID(), EventType.BTN, "ImageClicked");
                 // Any exception while requesting the snapshot shows a short toast and closes the
                 // activity, rather than leaving a screen with an unusable camera.
                 try {
@@ -136,9 +127,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // withStoragePermission callback.
                 if (PermissionUtils.hasPermissions(mainActivity, PermissionUtils.getRequiredPermissions())) {
                     AnalyticsManager mainAnalytics = AnalyticsManager.getInstance();
-                    e2_2.C().getClass();
-                    e2_2.t(mainActivity.currentScreen.getID(), EventType.BTN, "CoupleDresses");
-                    mainAnalytics.getClass();
+                    mainAnalytics.logEvent(mainActivity.currentScreen.getID(), EventType.BTN, "CoupleDresses");
                     mainActivity.openTemplateScreen("Couple");
                 } else {
                     mainActivity.withStoragePermission(new OpenCoupleCategory(mainActivity));

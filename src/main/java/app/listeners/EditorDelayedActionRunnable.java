@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import analytics.AnalyticsManager;
-import com.google.android.play.core.assetpacks.e2_2;
 import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.activities.RemoveWaterMarkActivity;
 import com.dorberia.dressup.activities.SaveImageScreen;
@@ -36,9 +35,7 @@ public final class EditorDelayedActionRunnable implements Runnable {
             case 0:
                 EditorScreen activity = editor;
                 AnalyticsManager analytics = AnalyticsManager.getInstance();
-                e2_2.C().getClass();
-                e2_2.t(activity.currentEditMode.getID(), EventType.DIALOG, "Back");
-                analytics.getClass();
+                analytics.logEvent(activity.currentEditMode.getID(), EventType.DIALOG, "Back");
                 AlertDialog dialog = new AlertDialog.Builder(activity).create();
                 // Showing a dialog on a destroyed or finishing activity throws a
                 // BadTokenException, so it is shown only while the activity is alive.

@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 
 import analytics.AnalyticsManager;
-import com.google.android.play.core.assetpacks.e2_2;
 import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.util.SdkHelper;
 import com.dorberia.dressup.util.UndoRedoManager;
@@ -37,9 +36,7 @@ public final class RedoClickListener implements View.OnClickListener {
             default:
                 int redoUnset = EditorScreen.UNSET_VALUE;
                 AnalyticsManager analytics = AnalyticsManager.getInstance();
-                e2_2.C().getClass();
-                e2_2.t(activity.currentEditMode.getID(), EventType.BTN, "Redo");
-                analytics.getClass();
+                analytics.logEvent(activity.currentEditMode.getID(), EventType.BTN, "Redo");
                 UndoRedoManager undoRedoManager = activity.undoRedoManager;
                 // Acts only when activeCount is zero or less and a redo is available, otherwise
                 // the click is ignored. The buttons are refreshed afterwards to match the history.

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.Toast;
 
 import analytics.AnalyticsManager;
-import com.google.android.play.core.assetpacks.e2_2;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.dorberia.dressup.activities.EditorScreen;
@@ -49,10 +48,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 EditorScreen backgroundScreen = (EditorScreen) target;
                 int backgroundUnset = EditorScreen.UNSET_VALUE;
                 AnalyticsManager backgroundAnalytics = AnalyticsManager.getInstance();
-                backgroundScreen.getApplicationContext();
-                e2_2.C().getClass();
-                e2_2.t(backgroundScreen.currentEditMode.getID(), EventType.BTN, "Layers");
-                backgroundAnalytics.getClass();
+                backgroundAnalytics.logEvent(backgroundScreen.currentEditMode.getID(), EventType.BTN, "Layers");
                 // Toggles between GONE (8) and VISIBLE (0). Any other state, such as INVISIBLE,
                 // becomes GONE.
                 backgroundScreen.binding.frameLayout.setVisibility(backgroundScreen.binding.frameLayout.getVisibility() == 8 ? 0 : 8);
@@ -61,10 +57,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 EditorScreen editorScreen = (EditorScreen) target;
                 int editorUnset = EditorScreen.UNSET_VALUE;
                 AnalyticsManager editorAnalytics = AnalyticsManager.getInstance();
-                editorScreen.getApplicationContext();
-                e2_2.C().getClass();
-                e2_2.t(editorScreen.currentEditMode.getID(), EventType.BTN, "Layers");
-                editorAnalytics.getClass();
+                editorAnalytics.logEvent(editorScreen.currentEditMode.getID(), EventType.BTN, "Layers");
                 editorScreen.binding.frameLayout.setVisibility(editorScreen.binding.frameLayout.getVisibility() == 8 ? 0 : 8);
                 return;
             case 2:

@@ -3,7 +3,6 @@ package app.listeners;
 import android.view.View;
 
 import analytics.AnalyticsManager;
-import com.google.android.play.core.assetpacks.e2_2;
 import com.dorberia.dressup.activities.EditorScreen;
 import com.dorberia.dressup.util.UndoRedoManager;
 import enums.EventType;
@@ -36,9 +35,7 @@ public final class UndoRedoClickListener implements View.OnClickListener {
             default:
                 int undoUnset = EditorScreen.UNSET_VALUE;
                 AnalyticsManager analytics = AnalyticsManager.getInstance();
-                e2_2.C().getClass();
-                e2_2.t(activity.currentEditMode.getID(), EventType.BTN, "Undo");
-                analytics.getClass();
+                analytics.logEvent(activity.currentEditMode.getID(), EventType.BTN, "Undo");
                 UndoRedoManager undoRedoManager = activity.undoRedoManager;
                 // Acts only when the undo manager is not busy and an undo is available, otherwise
                 // the click is ignored. The buttons are refreshed right after to match the new

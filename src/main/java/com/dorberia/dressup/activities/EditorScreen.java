@@ -71,7 +71,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.ernestoyaquello.dragdropswiperecyclerview.DragDropSwipeRecyclerView;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.google.android.play.core.assetpacks.e2_2;
 import com.dorberia.dressup.models.BottomBar;
 import com.dorberia.dressup.models.DragDropModel;
 import com.dorberia.dressup.models.EditorDataModel;
@@ -453,10 +452,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
         View view = getLayoutInflater().inflate(R.layout.editor_screen, null, false);
         binding = bindViews(view);
         setContentView(view);
-        AnalyticsManager.getInstance();
-        getApplicationContext();
-        e2_2.C();
-        e2_2.t(currentEditMode.getID(), EventType.SCREEN, currentEditMode.toString());
+        AnalyticsManager.getInstance().logEvent(currentEditMode.getID(), EventType.SCREEN, currentEditMode.toString());
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.google.android.play.core.assetpacks.e2_2;
 import com.dorberia.dressup.util.PrefsManager;
 import com.dorberia.women.bridal.dress.photo.editor.R;
 import com.otaliastudios.cameraview.CameraListener;
@@ -12,6 +11,7 @@ import com.otaliastudios.cameraview.PictureResult;
 
 import java.io.File;
 
+import analytics.AnalyticsManager;
 import app.listeners.ActionClickListener;
 import app.listeners.BackgroundSpec;
 import app.listeners.ToolbarClickListener;
@@ -36,7 +36,7 @@ public final class ImageOverlayActivity extends BackgroundSpec {
         binding = new ImageOverlayBinding(getLayoutInflater().inflate(R.layout.activity_image_overlay, null, false));
         setContentView(binding.root);
         setupScreen();
-        e2_2.t(currentScreen.getID(), EventType.SCREEN, currentScreen.toString());
+        AnalyticsManager.getInstance().logEvent(currentScreen.getID(), EventType.SCREEN, currentScreen.toString());
         PrefsManager.getInstance().preferences.edit().putInt("IS_PHOTOSHOOT", 1).apply();
         Glide.with(this).load(getIntent().getStringExtra("data")).into(binding.overlay);
         // The camera opens on resume and closes on pause with this screen.

@@ -32,7 +32,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import analytics.AnalyticsManager
 import com.google.android.material.navigation.NavigationView
-import com.google.android.play.core.assetpacks.e2_2
 import com.dorberia.dressup.activities.image_preview.ImagesPreviewScreen
 import com.dorberia.dressup.util.SdkHelper
 import com.dorberia.women.bridal.dress.photo.editor.R
@@ -260,9 +259,7 @@ class MainActivity : BackgroundSpec(), NavigationView.OnNavigationItemSelectedLi
             arrayOf(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         )
         setContentView(R.layout.activity_main)
-        AnalyticsManager.getInstance()
-        e2_2.C()
-        e2_2.t(currentScreen.getID(), EventType.SCREEN, "$currentScreen")
+        AnalyticsManager.getInstance().logEvent(currentScreen.getID(), EventType.SCREEN, "$currentScreen")
         setupScreen()
         val sdkVersion = Build.VERSION.SDK_INT
         val window = window

@@ -9,10 +9,10 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.google.android.play.core.assetpacks.e2_2;
 import com.dorberia.dressup.util.ImageSaver;
 import com.dorberia.women.bridal.dress.photo.editor.R;
 
+import analytics.AnalyticsManager;
 import app.listeners.BackgroundSpec;
 import app.listeners.WatermarkLoadListener;
 import databinding.RemoveWaterMarkBinding;
@@ -36,7 +36,7 @@ public final class RemoveWaterMarkActivity extends BackgroundSpec {
         binding = new RemoveWaterMarkBinding(getLayoutInflater().inflate(R.layout.activity_remove_water_mark, null, false));
         setContentView(binding.root);
         setupScreen();
-        e2_2.t(currentScreen.getID(), EventType.SCREEN, currentScreen.toString());
+        AnalyticsManager.getInstance().logEvent(currentScreen.getID(), EventType.SCREEN, currentScreen.toString());
         Glide.with(this).load(ImageSaver.getInstance().cachedBitmap).listener(new WatermarkLoadListener(this)).into(binding.image);
         binding.removeWatermark.setOnClickListener(v -> PremiumUtils.showPremiumOffering(this, "watermark"));
         binding.save.setOnClickListener(v -> save());
@@ -51,7 +51,7 @@ public final class RemoveWaterMarkActivity extends BackgroundSpec {
 
     /** Saves the picture and opens SaveImageScreen on it; a toast when it can't be written. */
     public void save() {
-        e2_2.t(currentScreen.getID(), EventType.BTN, "Save");
+        AnalyticsManager.getInstance().logEvent(currentScreen.getID(), EventType.BTN, "Save");
         Bitmap picture = ImageSaver.getInstance().cachedBitmap;
         if (picture != null && !AppUtils.isWatermarkRemoved()) {
             picture = withWatermark(picture);

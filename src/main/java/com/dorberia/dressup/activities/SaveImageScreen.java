@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.google.android.play.core.assetpacks.e2_2;
 import com.dorberia.women.bridal.dress.photo.editor.R;
 
 import java.io.File;
 
+import analytics.AnalyticsManager;
 import app.listeners.ActionClickListener;
 import app.listeners.BackgroundSpec;
 import app.listeners.ToolbarClickListener;
@@ -34,7 +34,7 @@ public final class SaveImageScreen extends BackgroundSpec {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_image_screen);
         setupScreen();
-        e2_2.t(currentScreen.getID(), EventType.SCREEN, currentScreen.toString());
+        AnalyticsManager.getInstance().logEvent(currentScreen.getID(), EventType.SCREEN, currentScreen.toString());
         path = getIntent().getStringExtra("path");
         Glide.with(this).load(path != null ? new File(path) : null).into((ImageView) findViewById(R.id.saved_image));
         findViewById(R.id.share_button).setOnClickListener(new ActionClickListener(this, 5));
@@ -43,7 +43,7 @@ public final class SaveImageScreen extends BackgroundSpec {
 
     /** Shares the saved picture through the app chooser. */
     public void onPrimaryButtonClick() {
-        e2_2.t(currentScreen.getID(), EventType.BTN, "Share");
+        AnalyticsManager.getInstance().logEvent(currentScreen.getID(), EventType.BTN, "Share");
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path));
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri)
                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -55,7 +55,7 @@ public final class SaveImageScreen extends BackgroundSpec {
      * "SaveScreen" extra, which makes the category PS after a photoshoot.
      */
     public void onSecondaryButtonClick() {
-        e2_2.t(currentScreen.getID(), EventType.BTN, "Templates");
+        AnalyticsManager.getInstance().logEvent(currentScreen.getID(), EventType.BTN, "Templates");
         Intent intent = new Intent(this, TemplateScreen.class).putExtra("SaveScreen", "SaveScreen")
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         AppUtils.onNavigate(this);

@@ -21,7 +21,6 @@ import gallery.ImagesAdapter;
 
 import analytics.AnalyticsManager;
 
-import com.google.android.play.core.assetpacks.e2_2;
 import com.dorberia.dressup.models.ImageDetailModel;
 import com.dorberia.dressup.util.StorageUtils;
 import com.dorberia.women.bridal.dress.photo.editor.R;
@@ -82,8 +81,7 @@ public final class ImagesPreviewScreen extends BackgroundSpec implements ImageSe
                                         if (title != null) {
                                             this.binding = new ImagesPreviewBinding(root, icBack, noImage, preview, rcImages, title);
                                             setContentView(root);
-                                            AnalyticsManager.getInstance();
-                                            e2_2.C().t(screenType.getID(), EventType.SCREEN, screenType.toString());
+                                            AnalyticsManager.getInstance().logEvent(screenType.getID(), EventType.SCREEN, screenType.toString());
                                             setupScreen();
                                             this.binding.rcImages.setLayoutManager(new GridLayoutManager(this, 3));
                                             adapter = new ImagesAdapter(this);

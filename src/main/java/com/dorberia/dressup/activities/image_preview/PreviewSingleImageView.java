@@ -15,7 +15,6 @@ import analytics.AnalyticsManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.google.android.play.core.assetpacks.e2_2;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.dorberia.dressup.models.ImageDetailModel;
 import com.dorberia.women.bridal.dress.photo.editor.R;
@@ -104,9 +103,7 @@ public final class PreviewSingleImageView extends BackgroundSpec {
         }
         setContentView(getBinding().root);
 
-        AnalyticsManager.getInstance();
-        e2_2.C();
-        e2_2.t(screen.getID(), EventType.SCREEN, screen.toString());
+        AnalyticsManager.getInstance().logEvent(screen.getID(), EventType.SCREEN, screen.toString());
         setupScreen();
         imageModel = (ImageDetailModel) getIntent().getSerializableExtra("imageObject");
         if(imageModel != null) {

@@ -28,7 +28,6 @@ import ads.AdDismissListener;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.alexvasilkov.gestures.views.GestureFrameLayout;
-import com.google.android.play.core.assetpacks.e2_2;
 import com.dorberia.dressup.util.DrawView;
 import com.dorberia.dressup.util.PrefsManager;
 import com.dorberia.dressup.util.SdkHelper;
@@ -105,9 +104,7 @@ public class MainCutOutActivity extends BackgroundSpec
         setContentView(R.layout.activity_main_cut_out);
         setupScreen();
 
-        AnalyticsManager.getInstance();
-        e2_2.C();
-        e2_2.t(screen.getID(), EventType.SCREEN, screen.toString());
+        AnalyticsManager.getInstance().logEvent(screen.getID(), EventType.SCREEN, screen.toString());
 
         // The ad check runs only when the stored value equals Boolean.FALSE. Any other value,
         // including null, skips it, and the gesture view is then not made visible here.
