@@ -42,7 +42,7 @@ public class DragDropAdapter extends RecyclerView.Adapter<EditorMenuAdapter.Item
         }
     }
 
-    /** Moves the row at to to from, as StickerView.m does (for neighbours, a swap). */
+    /** Moves the row at to to from, as StickerView.swapLayers does (for neighbours, a swap). */
     public void swapItems(int from, int to) {
         if (from >= 0 && to >= 0 && from < items.size() && to < items.size()) {
             items.add(from, items.remove(to));

@@ -34,7 +34,7 @@ public final class OptionClickHandler implements View.OnClickListener {
         }
         String option = (String) view.getTag();
         if (option.equals("Flip")) {
-            editor.binding.stickerView.j(1, sticker);
+            editor.binding.stickerView.flip(1, sticker);
             editor.undoRedoManager.recordFlip(sticker);
         } else if (option.equals("Reset")) {
             editor.restoreStickerMatrix(sticker);

@@ -34,13 +34,13 @@ public class StickerNode extends StickerItem {
 
     /**
      * Loads the picture (a path, Uri or Bitmap) synchronously, so off the main thread, and adds it
-     * to the view on the UI thread at the given position (StickerView.a). False when it can't load.
+     * to the view on the UI thread at the given position (StickerView.addSticker). False when it can't load.
      */
     public static boolean load(StickerView view, Object model, String name, int position) {
         try {
             Bitmap bitmap = Glide.with(view.getContext().getApplicationContext()).asBitmap().load(model).submit().get();
             StickerNode node = new StickerNode(new BitmapDrawable(view.getResources(), bitmap), String.valueOf(model), name);
-            SdkHelper.getInstance().runOnUiThread(() -> view.a(position, node));
+            SdkHelper.getInstance().runOnUiThread(() -> view.addSticker(position, node));
             return true;
         } catch (Exception e) {
             return false;

@@ -28,7 +28,7 @@ import stickers.StickerItem;
 public class StickerView extends FrameLayout {
 
     /** The view's listener (the editor). */
-    public interface a {
+    public interface OnStickerOperationListener {
         void onStickerAdded(StickerItem sticker);
 
         /** The sticker was removed from this position. */
@@ -51,15 +51,15 @@ public class StickerView extends FrameLayout {
     }
 
     /** The tag of the sticker last put in by a replace. */
-    public static String J;
-    public final ArrayList<StickerItem> h = new ArrayList<>();
+    public static String replacedTag;
+    public final ArrayList<StickerItem> stickers = new ArrayList<>();
     /** The current sticker. */
-    public StickerItem D;
-    public a F;
+    public StickerItem handlingSticker;
+    public OnStickerOperationListener onStickerOperationListener;
     /** Set while the history replays or an add/remove is already recorded: the listener skips recording. */
-    public boolean g;
+    public boolean skipRecording;
     /** Draws the current sticker's border. */
-    public boolean E;
+    public boolean showBorder;
     private boolean reverse;
     private boolean controlsVisible = true;
     private String stringBackground;
@@ -88,22 +88,22 @@ public class StickerView extends FrameLayout {
     }
 
     public void setHandlingSticker(StickerItem sticker) {
-        D = sticker;
+        handlingSticker = sticker;
         invalidate();
     }
 
     public StickerItem getCurrentSticker() {
-        return D;
+        return handlingSticker;
     }
 
     public int getStickerCount() {
-        return h.size();
+        return stickers.size();
     }
 
     /** Shows the current sticker's controls, or with false drops the selection. */
-    public void n(boolean show) {
+    public void showSelection(boolean show) {
         if (!show) {
-            D = null;
+            handlingSticker = null;
         }
         invalidate();
     }
@@ -113,7 +113,7 @@ public class StickerView extends FrameLayout {
      * has its size): position 0 fits it to the view (a template layer), any other centres it at
      * half that size.
      */
-    public void a(int position, StickerItem sticker) {
+    public void addSticker(int position, StickerItem sticker) {
         if (sticker.savedMatrix == null && (getWidth() == 0 || getHeight() == 0)) {
             // Not laid out yet: the sticker is added once the view has its size.
             addOnLayoutChangeListener(new OnLayoutChangeListener() {
@@ -121,7 +121,7 @@ public class StickerView extends FrameLayout {
                 public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
                     if (getWidth() > 0 && getHeight() > 0) {
                         removeOnLayoutChangeListener(this);
-                        a(position, sticker);
+                        addSticker(position, sticker);
                     }
                 }
             });
@@ -136,42 +136,42 @@ public class StickerView extends FrameLayout {
             sticker.matrix.postTranslate((getWidth() - sticker.getWidth() * scale) / 2, (getHeight() - sticker.getHeight() * scale) / 2);
             sticker.saveMatrix(sticker.matrix);
         }
-        h.add(sticker);
-        D = sticker;
-        if (F != null) {
-            F.onStickerAdded(sticker);
+        stickers.add(sticker);
+        handlingSticker = sticker;
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerAdded(sticker);
         }
         invalidate();
     }
 
-    public void l(StickerItem sticker) {
-        int position = h.indexOf(sticker);
+    public void remove(StickerItem sticker) {
+        int position = stickers.indexOf(sticker);
         if (position < 0) {
             return;
         }
-        h.remove(position);
-        if (D == sticker) {
-            D = null;
+        stickers.remove(position);
+        if (handlingSticker == sticker) {
+            handlingSticker = null;
         }
-        if (F != null) {
-            F.onStickerChanged(position, sticker);
-            if (h.isEmpty()) {
-                F.onStickerCleared();
+        if (onStickerOperationListener != null) {
+            onStickerOperationListener.onStickerChanged(position, sticker);
+            if (stickers.isEmpty()) {
+                onStickerOperationListener.onStickerCleared();
             }
         }
         invalidate();
     }
 
     /** Moves the sticker at index to to index from (for neighbours, a swap). */
-    public void m(int from, int to) {
-        if (from >= 0 && to >= 0 && from < h.size() && to < h.size()) {
-            h.add(from, h.remove(to));
+    public void swapLayers(int from, int to) {
+        if (from >= 0 && to >= 0 && from < stickers.size() && to < stickers.size()) {
+            stickers.add(from, stickers.remove(to));
             invalidate();
         }
     }
 
     /** Flips the sticker about its centre: 1 horizontally, 2 vertically. */
-    public void j(int direction, StickerItem sticker) {
+    public void flip(int direction, StickerItem sticker) {
         PointF c = new PointF();
         sticker.getCenterPoint(c);
         sticker.matrix.preScale(direction == 1 ? -1 : 1, direction == 1 ? 1 : -1, c.x, c.y);
@@ -214,7 +214,7 @@ public class StickerView extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         // The view is resized about its centre: the stickers keep their place on screen.
         if (oldw > 0 && oldh > 0) {
-            for (StickerItem s : this.h) {
+            for (StickerItem s : stickers) {
                 s.matrix.postTranslate((w - oldw) / 2f, (h - oldh) / 2f);
                 if (s.savedMatrix != null) {
                     s.savedMatrix.postTranslate((w - oldw) / 2f, (h - oldh) / 2f);
@@ -226,12 +226,12 @@ public class StickerView extends FrameLayout {
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (int i = 0; i < h.size(); i++) {
-            h.get(reverse ? h.size() - 1 - i : i).draw(canvas);
+        for (int i = 0; i < stickers.size(); i++) {
+            stickers.get(reverse ? stickers.size() - 1 - i : i).draw(canvas);
         }
-        if (controlsVisible && D != null && h.contains(D)) {
-            float[] p = corners(D);
-            if (E) {
+        if (controlsVisible && handlingSticker != null && stickers.contains(handlingSticker)) {
+            float[] p = corners(handlingSticker);
+            if (showBorder) {
                 border.setColor(Color.WHITE);
                 for (int i = 0; i < 8; i += 2) {
                     canvas.drawLine(p[i], p[i + 1], p[(i + 2) % 8], p[(i + 3) % 8], border);
@@ -257,41 +257,41 @@ public class StickerView extends FrameLayout {
         float y = event.getY();
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             touched = null;
-            deleteTouched = controlsVisible && D != null && h.contains(D)
-                    && Math.hypot(x - corners(D)[0], y - corners(D)[1]) <= iconRadius;
-            for (int i = 0; i < h.size() && !deleteTouched && touched == null; i++) {
-                StickerItem s = h.get(reverse ? i : h.size() - 1 - i);
+            deleteTouched = controlsVisible && handlingSticker != null && stickers.contains(handlingSticker)
+                    && Math.hypot(x - corners(handlingSticker)[0], y - corners(handlingSticker)[1]) <= iconRadius;
+            for (int i = 0; i < stickers.size() && !deleteTouched && touched == null; i++) {
+                StickerItem s = stickers.get(reverse ? i : stickers.size() - 1 - i);
                 if (s.contains(x, y)) {
                     touched = s;
                 }
             }
             if (!deleteTouched && touched == null) {
-                if (F != null) {
-                    F.onStickerSelectionCleared();
+                if (onStickerOperationListener != null) {
+                    onStickerOperationListener.onStickerSelectionCleared();
                 }
                 return false;
             }
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             if (deleteTouched) {
-                StickerItem s = D;
-                if (F != null) {
-                    F.onStickerDeleted(s);
+                StickerItem s = handlingSticker;
+                if (onStickerOperationListener != null) {
+                    onStickerOperationListener.onStickerDeleted(s);
                 }
-                boolean replaying = g;
-                g = true;
-                l(s);
-                g = replaying;
+                boolean replaying = skipRecording;
+                skipRecording = true;
+                remove(s);
+                skipRecording = replaying;
             } else if (touched != null) {
-                D = touched;
+                handlingSticker = touched;
                 invalidate();
                 boolean second = touched == lastTapped && event.getEventTime() - lastTapTime < ViewConfiguration.getDoubleTapTimeout();
                 lastTapped = second ? null : touched;
                 lastTapTime = event.getEventTime();
-                if (F != null) {
+                if (onStickerOperationListener != null) {
                     if (second) {
-                        F.onStickerTap(touched);
+                        onStickerOperationListener.onStickerTap(touched);
                     } else {
-                        F.onStickerEditEnded(touched);
+                        onStickerOperationListener.onStickerEditEnded(touched);
                     }
                 }
             }

@@ -86,7 +86,7 @@ import java.util.Objects;
  * Editor screen that places face, dress and other stickers over a template background. It keeps
  * undo/redo history for sticker changes and a drag-to-reorder list of layers.
  */
-public class EditorScreen extends BackgroundSpec implements ItemDragListener<Object>, StickerView.a, StickerEditListener, StickerPropertyListener, StickerOrderListener, MenuItemListener, SheetDismissListener, OptionClickListener, StickerSelectListener {
+public class EditorScreen extends BackgroundSpec implements ItemDragListener<Object>, StickerView.OnStickerOperationListener, StickerEditListener, StickerPropertyListener, StickerOrderListener, MenuItemListener, SheetDismissListener, OptionClickListener, StickerSelectListener {
     public String[] editorTexts;
     public TypedArray editorIcons;
     public String[] stickerOptionNames;
@@ -180,7 +180,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
         popFragmentSafely();
         binding.recyclerContainer.setVisibility(View.GONE);
         binding.bottomLayout.setAdapter(editorAdapter);
-        binding.stickerView.n(false);
+        binding.stickerView.showSelection(false);
     }
 
     /**
@@ -254,7 +254,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
 
         // A restored sticker is not recorded as a new add, so the history does not gain a
         // duplicate entry for it.
-        if (!undoRedoManager.stickerView.g && !sticker.isRestored) {
+        if (!undoRedoManager.stickerView.skipRecording && !sticker.isRestored) {
             undoRedoManager.recordStickerState(sticker);
         }
         String label = sticker.label;
@@ -269,7 +269,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     @Override
     public final void onStickerDeleted(StickerItem sticker) {
         // Deletion is recorded as a removal from its place so it can be undone.
-        undoRedoManager.recordStickerRemoval(sticker, binding.stickerView.h.indexOf(sticker), dragDropAdapter);
+        undoRedoManager.recordStickerRemoval(sticker, binding.stickerView.stickers.indexOf(sticker), dragDropAdapter);
     }
 
     @Override
@@ -311,7 +311,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     @Override
     public final void onStickerEditEnded(StickerItem sticker) {
         // Ending an edit returns the bottom bar to the sticker options list and shows it again.
-        binding.stickerView.n(true);
+        binding.stickerView.showSelection(true);
         popFragmentSafely();
         binding.recyclerContainer.setVisibility(View.VISIBLE);
         binding.bottomLayout.setAdapter(optionsAdapter);
@@ -330,7 +330,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     @Override
     public final void onStickerResized(int width, int height) {
         undoRedoManager.recordReorder(width, height, dragDropAdapter);
-        binding.stickerView.m(width, height);
+        binding.stickerView.swapLayers(width, height);
         dragDropAdapter.swapItems(width, height);
     }
 
@@ -358,7 +358,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
         }
         // The layer list entry is removed by the sticker's label.
         dragDropAdapter.removeItem(sticker.label);
-        if (!undoRedoManager.stickerView.g) {
+        if (!undoRedoManager.stickerView.skipRecording) {
             undoRedoManager.recordStickerRemoval(sticker, position, dragDropAdapter);
         }
         closeEditPanel();
@@ -367,7 +367,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
     @Override
     public final void onStickerSelected(StickerItem sticker) {
         binding.stickerView.setHandlingSticker(sticker);
-        binding.stickerView.n(true);
+        binding.stickerView.showSelection(true);
     }
 
     @Override
@@ -504,10 +504,10 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
         undoRedoManager = new UndoRedoManager(binding.stickerView);
 
         stickerLabels = new ArrayList<>();
-        binding.stickerView.E = true;
+        binding.stickerView.showBorder = true;
         binding.stickerView.postInvalidate();
         binding.stickerView.setSetReverse(true);
-        binding.stickerView.F = this;
+        binding.stickerView.onStickerOperationListener = this;
 
         for (int i = 0; i < editorTexts.length; i++) {
             String text = editorTexts[i];

@@ -49,7 +49,7 @@ public final class UndoRedoManager {
 
                 @Override
                 public void f() {
-                    stickerView.a(1,drawable);
+                    stickerView.addSticker(1, drawable);
                     drawable.setMatrix(matrix);
                     drawable.saveMatrix(drawable.matrix);
                     stickerView.invalidate();
@@ -57,7 +57,7 @@ public final class UndoRedoManager {
 
             @Override
                 public void g() {
-                    stickerView.l(drawable);
+                    stickerView.remove(drawable);
                     stickerView.invalidate();
                 }
 
@@ -100,13 +100,13 @@ public final class UndoRedoManager {
 
             @Override
             public void f() {
-                stickerView.l(drawable);
+                stickerView.remove(drawable);
                 stickerView.invalidate();
             }
 
             @Override
             public void g() {
-                stickerView.a(1,drawable);
+                stickerView.addSticker(1, drawable);
                 drawable.setMatrix(matrix);
                 drawable.saveMatrix(drawable.matrix);
                 stickerView.invalidate();
@@ -114,7 +114,7 @@ public final class UndoRedoManager {
                     // The re-added sticker is taken from the last index and moved to i, in the
                     // view and in the group. For example, with i = 2 and five stickers, index 4
                     // moves to 2.
-                    stickerView.m(i,stickerView.getStickerCount() - 1);
+                    stickerView.swapLayers(i,stickerView.getStickerCount() - 1);
                     group.swapItems(i, group.getItemCount() - 1);
 
                 }
@@ -175,18 +175,18 @@ public final class UndoRedoManager {
                 @Override
                 public void f() {
                     if (direction==1){
-                        stickerView.j(1,item);
+                        stickerView.flip(1,item);
                     }else {
-                        stickerView.j(2,item);
+                        stickerView.flip(2,item);
                     }
                 }
 
             @Override
                 public void g() {
                     if (direction==1){
-                        stickerView.j(1,item);
+                        stickerView.flip(1,item);
                     }else {
-                        stickerView.j(2,item);
+                        stickerView.flip(2,item);
                     }
                 }
 
@@ -254,14 +254,14 @@ public final class UndoRedoManager {
 
                 @Override
                 public void f() {
-                    stickerView.m(fromIndex,toIndex);
+                    stickerView.swapLayers(fromIndex,toIndex);
                     stickerGroup.swapItems(fromIndex,toIndex);
 
                 }
 
                 @Override
                 public void g() {
-                    stickerView.m(toIndex,fromIndex);
+                    stickerView.swapLayers(toIndex,fromIndex);
                     stickerGroup.swapItems(toIndex,fromIndex);
                 }
 
@@ -539,7 +539,7 @@ public final class UndoRedoManager {
         int remaining = 1;
         manager.g = true;
         // The view's flag keeps the editor from recording the replayed adds and removals.
-        stickerView.g = true;
+        stickerView.skipRecording = true;
         ArrayList<UndoManager.a> undoStates = manager.a;
         if (undoStates.size() > 0) {
             int size = undoStates.size();
@@ -575,7 +575,7 @@ public final class UndoRedoManager {
             manager.b.add(state);
         }
         manager.g = false;
-        stickerView.g = false;
+        stickerView.skipRecording = false;
     }
 
     /** Moves the latest undone update from the redo list back to the undo list, redoing its operations in order. */
@@ -587,7 +587,7 @@ public final class UndoRedoManager {
         // Exactly one state is redone per call. An empty redo list leaves both lists unchanged.
         int remaining = 1;
         manager.g = true;
-        stickerView.g = true;
+        stickerView.skipRecording = true;
         int index = -1;
         while (true) {
             int j = 0;
@@ -617,7 +617,7 @@ public final class UndoRedoManager {
             remaining--;
         }
         manager.g = false;
-        stickerView.g = false;
+        stickerView.skipRecording = false;
     }
 
     /**
@@ -733,7 +733,7 @@ public final class UndoRedoManager {
 
     /** Puts newSticker in place of oldSticker, taking over its matrix and properties. */
     public void replaceSticker(StickerNode oldSticker, StickerNode newSticker) {
-        // Null nodes skip the swap. Exceptions, such as oldSticker missing from view.h so that
+        // Null nodes skip the swap. Exceptions, such as oldSticker missing from view.stickers so that
         // indexOf returns -1, are caught and printed. The view is invalidated in every case.
         StickerView view = stickerView;
         if (oldSticker != null && newSticker != null) {
@@ -742,11 +742,11 @@ public final class UndoRedoManager {
                 newSticker.setStyle(oldSticker.style);
                 newSticker.positionType = oldSticker.positionType;
                 newSticker.layerType = oldSticker.layerType;
-                ArrayList stickers = view.h;
-                // The new node takes the old one's position in view.h.
+                ArrayList stickers = view.stickers;
+                // The new node takes the old one's position in view.stickers.
                 stickers.set(stickers.indexOf(oldSticker), newSticker);
-                view.D = newSticker;
-                StickerView.J = newSticker.tag;
+                view.handlingSticker = newSticker;
+                StickerView.replacedTag = newSticker.tag;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -133,7 +133,7 @@ public class EditorScreenTest {
         PrefsManager.getInstance().preferences.edit().putInt("IS_PHOTOSHOOT", 1).apply();
         EditorScreen editor = openTemplate("eastern");
         Device.await(() -> editor.binding.animation.getVisibility() == View.GONE);
-        StickerNode template = (StickerNode) editor.binding.stickerView.h.get(0);
+        StickerNode template = (StickerNode) editor.binding.stickerView.stickers.get(0);
         assertEquals(editor.foregroundTemplate, template.path);
         assertEquals(1, editor.dragDropAdapter.getItemCount());
         assertFalse(editor.isCouple);
@@ -164,7 +164,7 @@ public class EditorScreenTest {
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse(png("face.png", 30, 30, Color.GREEN, Color.GREEN))));
         Device.await(() -> view.getStickerCount() == 2);
-        assertEquals("Face", view.h.get(1).name);
+        assertEquals("Face", view.stickers.get(1).name);
         assertTrue(editor.isSizeApplied);
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -183,12 +183,12 @@ public class EditorScreenTest {
     public void coupleTemplatesTakeTwoFaces() throws Exception {
         EditorScreen editor = openTemplate("couple_classic");
         assertTrue(editor.isCouple);
-        editor.binding.stickerView.a(1, sticker("Face"));
+        editor.binding.stickerView.addSticker(1, sticker("Face"));
         shadowOf(Looper.getMainLooper()).idle();
         editor.binding.addFace.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(editor.getSupportFragmentManager().findFragmentById(R.id.choose_image));
-        editor.binding.stickerView.a(1, sticker("Face"));
+        editor.binding.stickerView.addSticker(1, sticker("Face"));
         editor.binding.addFace.performClick();
         assertEquals(editor.getString(R.string.you_can_add_maximum_two_faces), ShadowToast.getTextOfLatestToast());
     }
@@ -210,7 +210,7 @@ public class EditorScreenTest {
         list.layout(0, 0, 600, 900);
         list.findViewHolderForAdapterPosition(white).itemView.performClick();
         Device.await(() -> editor.binding.stickerView.getStickerCount() == 2);
-        assertEquals("White", editor.binding.stickerView.h.get(1).name);
+        assertEquals("White", editor.binding.stickerView.stickers.get(1).name);
         assertTrue(editor.isSheetReady);
     }
 
@@ -218,7 +218,7 @@ public class EditorScreenTest {
     public void optionMovesTheStickerAndUndoRedoFollow() throws Exception {
         EditorScreen editor = openTemplate("eastern");
         StickerView view = editor.binding.stickerView;
-        StickerItem template = view.h.get(0);
+        StickerItem template = view.stickers.get(0);
         tap(view, view.getWidth() / 2f, view.getHeight() / 4f);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(template, view.getCurrentSticker());
@@ -250,8 +250,8 @@ public class EditorScreenTest {
     @Test
     public void draggingALayerReordersTheStickers() throws Exception {
         EditorScreen editor = openTemplate("eastern");
-        StickerItem template = editor.binding.stickerView.h.get(0);
-        editor.binding.stickerView.a(1, sticker("Heart"));
+        StickerItem template = editor.binding.stickerView.stickers.get(0);
+        editor.binding.stickerView.addSticker(1, sticker("Heart"));
         editor.binding.dragDropImg.performClick();
         RecyclerView layers = editor.binding.dragDropRecycler;
         View first = row(layers, 0);
@@ -265,13 +265,13 @@ public class EditorScreenTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         layers.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + 2 * first.getHeight(), 0));
-        assertSame(template, editor.binding.stickerView.h.get(1));
+        assertSame(template, editor.binding.stickerView.stickers.get(1));
         assertSame(template, editor.dragDropAdapter.items.get(1).getSticker());
 
         row(layers, 0).performClick();
         assertEquals("Heart", editor.binding.stickerView.getCurrentSticker().name);
         editor.binding.icUndo.performClick();
-        assertSame(template, editor.binding.stickerView.h.get(0));
+        assertSame(template, editor.binding.stickerView.stickers.get(0));
         assertSame(template, editor.dragDropAdapter.items.get(0).getSticker());
     }
 
@@ -281,7 +281,7 @@ public class EditorScreenTest {
         editor.binding.icSave.performClick();
         assertEquals("Please Add Face to proceed", ShadowToast.getTextOfLatestToast());
 
-        editor.binding.stickerView.a(1, sticker("Face"));
+        editor.binding.stickerView.addSticker(1, sticker("Face"));
         editor.binding.icSave.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent next = shadowOf(editor).getNextStartedActivity();

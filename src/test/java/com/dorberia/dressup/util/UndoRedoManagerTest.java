@@ -47,7 +47,7 @@ public class UndoRedoManagerTest {
     private StickerNode add(String name) {
         StickerNode node = new StickerNode(new BitmapDrawable(editor.getResources(),
                 Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)), name, name);
-        view.a(1, node);
+        view.addSticker(1, node);
         return node;
     }
 
@@ -59,7 +59,7 @@ public class UndoRedoManagerTest {
 
     private String names() {
         StringBuilder b = new StringBuilder();
-        view.h.forEach(s -> b.append(s.name));
+        view.stickers.forEach(s -> b.append(s.name));
         b.append('|');
         editor.dragDropAdapter.items.forEach(m -> b.append(m.getName()));
         return b.toString();
@@ -79,7 +79,7 @@ public class UndoRedoManagerTest {
 
     @Test
     public void eachOptionChangeIsUndoneAndRedone() {
-        StickerItem s = view.h.get(1);
+        StickerItem s = view.stickers.get(1);
         view.setHandlingSticker(s);
         undoRedo(() -> state(s), () -> editor.onStickerOpacityChanged(40));
         undoRedo(() -> state(s), () -> editor.onStickerShadowChanged(6));
@@ -104,7 +104,7 @@ public class UndoRedoManagerTest {
 
     @Test
     public void scaleKeepsTheRotationAndUndoRestoresTheOldScale() {
-        StickerItem s = view.h.get(1);
+        StickerItem s = view.stickers.get(1);
         manager.setRotation(90, s);
         manager.recordScale(s, 100, 150);
         manager.setScale(150, s);
@@ -117,7 +117,7 @@ public class UndoRedoManagerTest {
 
     @Test
     public void undoGoesBackLastFirstAndANewChangeDropsTheRedos() {
-        StickerItem s = view.h.get(0);
+        StickerItem s = view.stickers.get(0);
         view.setHandlingSticker(s);
         editor.onStickerOpacityChanged(30);
         editor.onStickerShadowChanged(8);
@@ -141,7 +141,7 @@ public class UndoRedoManagerTest {
         undoRedo(this::names, () -> editor.onItemDragged(0, 1, null));
         assertEquals("BAC|BAC", names());
         // The delete icon sits on the current sticker's top-left corner.
-        StickerItem a = view.h.get(1);
+        StickerItem a = view.stickers.get(1);
         view.setHandlingSticker(a);
         float[] corner = {0, 0};
         a.matrix.mapPoints(corner);
