@@ -5,9 +5,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 
 /**
- * Stands in for the collage library's undo manager: operations added between b() (begin) and c()
- * (commit) form one state; committed states go onto the undo list a, and a new commit empties the
- * redo list b. Replaying the lists is left to the caller (UndoRedoManager).
+ * Stands in for the collage library's undo manager: operations added between beginUpdate() and
+ * endUpdate() form one state; committed states go onto the undo list, and a new commit empties the
+ * redo list. Replaying the lists is left to the caller (UndoRedoManager).
  */
 public class UndoManager {
 
@@ -26,47 +26,47 @@ public class UndoManager {
     }
 
     /** One state: its operations in recorded order. */
-    public static final class a {
-        public final ArrayList<UndoOperation<?>> a = new ArrayList<>();
+    public static final class UndoState {
+        public final ArrayList<UndoOperation<?>> operations = new ArrayList<>();
     }
 
     /** Undo list, last state last. */
-    public final ArrayList<a> a = new ArrayList<>();
+    public final ArrayList<UndoState> undos = new ArrayList<>();
     /** Redo list, last undone state last. */
-    public final ArrayList<a> b = new ArrayList<>();
-    /** The state being recorded, null outside b() ... c(). */
-    public a e;
+    public final ArrayList<UndoState> redos = new ArrayList<>();
+    /** The state being recorded, null outside beginUpdate() ... endUpdate(). */
+    public UndoState working;
     /** Set while a replay runs. */
-    public boolean g;
-    /** Open b() calls not yet committed. */
+    public boolean inUndo;
+    /** Open beginUpdate() calls not yet committed. */
     public int activeCount;
     /** Whether a state is being recorded. */
     public boolean busy;
 
-    public void b() {
-        if (e == null) {
-            e = new a();
+    public void beginUpdate() {
+        if (working == null) {
+            working = new UndoState();
         }
         activeCount++;
         busy = true;
     }
 
-    public void a(UndoOperation<?> operation) {
-        e.a.add(operation);
+    public void addOperation(UndoOperation<?> operation) {
+        working.operations.add(operation);
     }
 
-    public void c() {
+    public void endUpdate() {
         if (--activeCount > 0) {
             return;
         }
-        if (!e.a.isEmpty()) {
-            a.add(e);
-            b.clear();
-            for (UndoOperation<?> operation : e.a) {
+        if (!working.operations.isEmpty()) {
+            undos.add(working);
+            redos.clear();
+            for (UndoOperation<?> operation : working.operations) {
                 operation.d();
             }
         }
-        e = null;
+        working = null;
         busy = false;
     }
 }

@@ -38,11 +38,11 @@ public final class UndoRedoManager {
 
     /**
      * Records an added sticker. Redo adds it again with the matrix saved at record time, and undo
-     * removes it. Like every record method, it adds one operation between b() and c().
+     * removes it. Like every record method, it adds one operation between beginUpdate() and endUpdate().
      */
     public void recordStickerState(final StickerItem sticker) {
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
             Matrix matrix;
                 StickerItem drawable = sticker;
                 {matrix = drawable.savedMatrix;}
@@ -70,19 +70,19 @@ public final class UndoRedoManager {
                 }
             }
         );
-        undoManager.c();
+        undoManager.endUpdate();
     }
 
     /**
-     * undoManager.a holds the states undo() takes from, and undoManager.b holds the ones redo()
+     * undoManager.undos holds the states undo() takes from, and undoManager.redos holds the ones redo()
      * takes from.
      */
     public boolean canUndo() {
-       return !undoManager.a.isEmpty();
+       return !undoManager.undos.isEmpty();
     }
 
     public boolean canRedo() {
-        return !undoManager.b.isEmpty();
+        return !undoManager.redos.isEmpty();
     }
 
     /**
@@ -90,8 +90,8 @@ public final class UndoRedoManager {
      * positionIndex.
      */
     public void recordStickerRemoval(final StickerItem removedSticker, final int positionIndex, final DragDropAdapter group) {
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
 
             Matrix matrix;
             int i;
@@ -124,7 +124,7 @@ public final class UndoRedoManager {
 
             @Override public void d() { }
         });
-        undoManager.c();
+        undoManager.endUpdate();
     }
 
     /**
@@ -132,8 +132,8 @@ public final class UndoRedoManager {
      * undo and redo restore.
      */
     public void recordMatrixChange(final StickerItem drawable,final Matrix beforeChangeMatrix,final Matrix afterChangeMatrix){
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
                 Matrix fromMatrix ;
                 StickerItem sticker = drawable;
             Matrix toMatrix;
@@ -159,14 +159,14 @@ public final class UndoRedoManager {
                 @Override public void d() { }
             }
         );
-        undoManager.c();
+        undoManager.endUpdate();
     }
 
     public void recordFlip(final StickerItem sticker) {
         // A null sticker fails here, at record time, rather than later during undo or redo.
         Objects.requireNonNull(sticker);
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
 
                 int direction;
                 StickerItem item= sticker;
@@ -195,7 +195,7 @@ public final class UndoRedoManager {
                 @Override public void d() { }
             }
         );
-        undoManager.c();
+        undoManager.endUpdate();
 
     }
 
@@ -204,8 +204,8 @@ public final class UndoRedoManager {
      * must not translate the sticker as well, or it moves twice.
      */
     public void recordTranslate(final StickerItem drawable, final int x, final int y) {
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
                 int offsetX ;
             int offsetY ;
                 StickerItem sticker = drawable;
@@ -235,7 +235,7 @@ public final class UndoRedoManager {
                 @Override public void d() { }
             }
         );
-        undoManager.c();
+        undoManager.endUpdate();
         drawable.matrix.postTranslate(x, y);
         stickerView.invalidate();
     }
@@ -245,8 +245,8 @@ public final class UndoRedoManager {
      * so the two orders change together.
      */
     public void recordReorder(final int oldIndex, final int newIndex, final DragDropAdapter group) {
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
             DragDropAdapter stickerGroup = group;
 
                 int fromIndex = oldIndex;
@@ -270,7 +270,7 @@ public final class UndoRedoManager {
                 @Override public void d() { }
             }
         );
-        undoManager.c();
+        undoManager.endUpdate();
 
     }
 
@@ -281,8 +281,8 @@ public final class UndoRedoManager {
      * @param nextOpacity The asset's new opacity value.
      */
     public void recordOpacity(final StickerItem sticker, final int previousOpacity, final int nextOpacity) {
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
                 int previous ;
                 int next ;
                 StickerItem sticker1 = sticker;
@@ -305,7 +305,7 @@ public final class UndoRedoManager {
                 @Override public void d() { }
             }
         );
-        undoManager.c();
+        undoManager.endUpdate();
     }
 
     /**
@@ -315,8 +315,8 @@ public final class UndoRedoManager {
      * @param nextAngle The asset's new rotated value.
      */
     public void recordRotation(final StickerItem sticker, final int previousAngle, final int nextAngle) {
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
                 int previous ;
                 int next;
                 StickerItem sticker1 = sticker;
@@ -340,7 +340,7 @@ public final class UndoRedoManager {
             }
         );
 
-        undoManager.c();
+        undoManager.endUpdate();
 
     }
 
@@ -351,8 +351,8 @@ public final class UndoRedoManager {
      * @param nextScale The asset's new scaled value.
      */
     public void recordScale(final StickerItem sticker, final int previousScale, final int nextScale) {
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
                 int previous ;
                 int next ;
                 StickerItem sticker1 = sticker;
@@ -380,13 +380,13 @@ public final class UndoRedoManager {
                 }
             }
         );
-        undoManager.c();
+        undoManager.endUpdate();
     }
 
     /** Records an asset replace action. */
     public void recordReplace(final StickerNode removedSticker,final StickerNode addedSticker) {
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
             StickerNode oldNode = removedSticker;
             StickerNode newNode = addedSticker;
 
@@ -408,15 +408,15 @@ public final class UndoRedoManager {
                 @Override public void d() { }
             }
         );
-        undoManager.c();
+        undoManager.endUpdate();
     }
 
 
     /** Records and, like recordTranslate, applies a blur change. */
     public void recordBlur(final int progress, final StickerItem drawable) {
         final int oldBlur = drawable.blur;
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
                 StickerItem sticker = drawable;
 
                 @Override
@@ -436,7 +436,7 @@ public final class UndoRedoManager {
                 @Override public void d() { }
             }
         );
-        undoManager.c();
+        undoManager.endUpdate();
         drawable.blur = progress;
         stickerView.invalidate();
     }
@@ -444,8 +444,8 @@ public final class UndoRedoManager {
     /** Records and, like recordTranslate, applies a brightness change. */
     public void recordAdjustment(final int brightness, final StickerItem drawable) {
         final int oldBrightness = drawable.brightness;
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
                 StickerItem sticker = drawable;
 
                 @Override
@@ -465,15 +465,15 @@ public final class UndoRedoManager {
                 @Override public void d() { }
             }
         );
-        undoManager.c();
+        undoManager.endUpdate();
         drawable.brightness = brightness;
         stickerView.invalidate();
     }
 
     /** Records a shadow change; the caller applies it. */
     public void recordShadow(final StickerItem drawable, final int newShadow, final int oldShadow) {
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
                 StickerItem sticker = drawable;
 
                 @Override
@@ -493,13 +493,13 @@ public final class UndoRedoManager {
                 @Override public void d() { }
             }
         );
-        undoManager.c();
+        undoManager.endUpdate();
     }
 
     /** Records a colour change; the caller applies it. */
     public void recordColor(final StickerItem drawable, final int newColor, final int oldColor) {
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
                 StickerItem sticker = drawable;
 
                 @Override
@@ -519,7 +519,7 @@ public final class UndoRedoManager {
                 @Override public void d() { }
             }
         );
-        undoManager.c();
+        undoManager.endUpdate();
     }
 
     /** Records and applies a move by offset pixels, sideways when isHorizontal is 1, else up or down. */
@@ -530,17 +530,17 @@ public final class UndoRedoManager {
     /** Moves the latest recorded update from the undo list to the redo list, undoing its operations in reverse order. */
     public void undo() {
         UndoManager manager = undoManager;
-        // Throws IllegalStateException whenever manager.e is set, which the message ties to an
+        // Throws IllegalStateException whenever manager.working is set, which the message ties to an
         // update in progress.
-        if (manager.e != null) {
+        if (manager.working != null) {
             throw new IllegalStateException("Can't be called during an update");
         }
         // Exactly one state is undone per call.
         int remaining = 1;
-        manager.g = true;
+        manager.inUndo = true;
         // The view's flag keeps the editor from recording the replayed adds and removals.
         stickerView.skipRecording = true;
-        ArrayList<UndoManager.a> undoStates = manager.a;
+        ArrayList<UndoManager.UndoState> undoStates = manager.undos;
         if (undoStates.size() > 0) {
             int size = undoStates.size();
             int topIndex = size - 1;
@@ -548,7 +548,7 @@ public final class UndoRedoManager {
                 topIndex = -1;
             }
             if (topIndex >= 0) {
-                UndoManager.a topState = undoStates.get(topIndex);
+                UndoManager.UndoState topState = undoStates.get(topIndex);
             }
         }
         int index = -1;
@@ -565,28 +565,28 @@ public final class UndoRedoManager {
             if (index < 0) {
                 break;
             }
-            UndoManager.a state = undoStates.remove(index);
-            ArrayList operations = state.a;
+            UndoManager.UndoState state = undoStates.remove(index);
+            ArrayList operations = state.operations;
             // Operations are undone last-first, the reverse of the order they were recorded in.
             for (int j = operations.size() - 1; j >= 0; j--) {
                 ((UndoManager.UndoOperation) operations.get(j)).g();
             }
             // The undone state goes onto the redo list, so redo() can apply it again.
-            manager.b.add(state);
+            manager.redos.add(state);
         }
-        manager.g = false;
+        manager.inUndo = false;
         stickerView.skipRecording = false;
     }
 
     /** Moves the latest undone update from the redo list back to the undo list, redoing its operations in order. */
     public void redo() {
         UndoManager manager = undoManager;
-        if (manager.e != null) {
+        if (manager.working != null) {
             throw new IllegalStateException("Can't be called during an update");
         }
         // Exactly one state is redone per call. An empty redo list leaves both lists unchanged.
         int remaining = 1;
-        manager.g = true;
+        manager.inUndo = true;
         stickerView.skipRecording = true;
         int index = -1;
         while (true) {
@@ -594,7 +594,7 @@ public final class UndoRedoManager {
             if (remaining <= 0) {
                 break;
             }
-            ArrayList<UndoManager.a> redoStates = manager.b;
+            ArrayList<UndoManager.UndoState> redoStates = manager.redos;
             int size = redoStates.size();
             if (index == -1) {
                 index = size - 1;
@@ -605,18 +605,18 @@ public final class UndoRedoManager {
             if (index < 0) {
                 break;
             }
-            UndoManager.a state = redoStates.remove(index);
-            ArrayList operations = state.a;
+            UndoManager.UndoState state = redoStates.remove(index);
+            ArrayList operations = state.operations;
             int operationCount = operations.size();
             // Redo runs operations first-to-last, in recorded order.
             for (; j < operationCount; j++) {
                 ((UndoManager.UndoOperation) operations.get(j)).f();
             }
             // The state returns to the undo list, so it can be undone again.
-            manager.a.add(state);
+            manager.undos.add(state);
             remaining--;
         }
-        manager.g = false;
+        manager.inUndo = false;
         stickerView.skipRecording = false;
     }
 
@@ -636,8 +636,8 @@ public final class UndoRedoManager {
         // Read before recording, because setPhotoBackground later sets the child color to null.
         final Integer oldChildColor = stickerView.getChildColor();
 
-        undoManager.b();
-        undoManager.a(new UndoManager.UndoOperation<Object>() {
+        undoManager.beginUpdate();
+        undoManager.addOperation(new UndoManager.UndoOperation<Object>() {
                 // BackgroundSpec serves as the Context for the Glide loads.
                 Context context = backgroundSpec;
                 PhotoView photoView = tempBackground;
@@ -667,7 +667,7 @@ public final class UndoRedoManager {
                 @Override public void d() { }
             }
         );
-        undoManager.c();
+        undoManager.endUpdate();
 
 
     }
