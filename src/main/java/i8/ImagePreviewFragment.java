@@ -19,7 +19,6 @@ import app.listeners.ToolbarClickListener;
  * next opens the picture in the background eraser.
  */
 public final class ImagePreviewFragment extends Fragment {
-    public static final int UNSET_VALUE = 0;
     public String filePath;
 
     public ImagePreviewFragment() {

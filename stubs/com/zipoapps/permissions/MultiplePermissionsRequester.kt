@@ -23,7 +23,7 @@ class MultiplePermissionsRequester(activity: AppCompatActivity, val permissions:
     }
 
     /** Asks without a callback. */
-    fun f() {
+    fun request() {
         if (permissions.isNotEmpty()) request({}, {})
     }
 }

@@ -74,7 +74,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 EditorScreen editorActivity = (EditorScreen) target;
-                int editorUnset = EditorScreen.UNSET_VALUE;
                 editorActivity.onBackPressed();
                 return;
             case 2:
@@ -103,7 +102,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ImageOverlayActivity overlayActivity = (ImageOverlayActivity) target;
-                int overlayUnset = ImageOverlayActivity.UNSET_VALUE;
                 AnalyticsManager overlayAnalytics = AnalyticsManager.getInstance();
                 overlayAnalytics.logEvent(overlayActivity.currentScreen.getID(), EventType.BTN, "ImageClicked");
                 // Any exception while requesting the snapshot shows a short toast and closes the
@@ -113,15 +111,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     cameraView.takePictureSnapshot();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(overlayActivity, overlayActivity.getString(R.string.camera_not_available), 0).show();
+                    Toast.makeText(overlayActivity, overlayActivity.getString(R.string.camera_not_available), Toast.LENGTH_SHORT).show();
                     overlayActivity.finish();
                 }
                 return;
             case 4:
                 MainActivity mainActivity = (MainActivity) target;
-                int mainDefault = MainActivity.DEFAULT_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                StorageUtils.Companion companion = StorageUtils.Companion;
                 // If the permissions are already granted, the "Couple" template opens at once.
                 // Otherwise OpenCoupleCategory opens the same template from the
                 // withStoragePermission callback.
@@ -135,8 +130,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 SaveImageScreen saveScreen = (SaveImageScreen) target;
-                int saveUnset = SaveImageScreen.UNSET_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saveScreen, "this$0");
                 saveScreen.onPrimaryButtonClick();
                 return;
             case 6:
@@ -148,7 +141,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 ImagePreviewFragment fragment = (ImagePreviewFragment) target;
-                int fragmentUnset = ImagePreviewFragment.UNSET_VALUE;
                 // requireActivity throws when the fragment is not attached, so the click is
                 // ignored in that case.
                 if (fragment.getActivity() != null) {

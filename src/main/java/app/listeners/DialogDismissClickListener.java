@@ -34,7 +34,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             case 0:
                 EditorScreen editorActivity = (EditorScreen) activity;
                 AlertDialog editorDialog = (AlertDialog) dialog;
-                int editorUnset = EditorScreen.UNSET_VALUE;
                 // Dismissed before finishing so the dialog is not left attached to the closing
                 // activity. Cases 1 and 2 follow the same order.
                 editorDialog.dismiss();
@@ -44,7 +43,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             case 1:
                 EditorScreen dressScreen = (EditorScreen) activity;
                 AlertDialog dressDialog = (AlertDialog) dialog;
-                int dressUnset = EditorScreen.UNSET_VALUE;
                 dressDialog.dismiss();
                 AppUtils.onNavigate(dressScreen);
                 dressScreen.finish();
@@ -52,7 +50,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             case 2:
                 EditorScreen editorScreen = (EditorScreen) activity;
                 AlertDialog screenDialog = (AlertDialog) dialog;
-                int screenUnset = EditorScreen.UNSET_VALUE;
                 screenDialog.dismiss();
                 AppUtils.onNavigate(editorScreen);
                 editorScreen.finish();

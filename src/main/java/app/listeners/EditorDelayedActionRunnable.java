@@ -50,7 +50,6 @@ public final class EditorDelayedActionRunnable implements Runnable {
                 binding.cancelButton.setOnClickListener(new DialogActionClickListener(dialog, 0));
                 return;
             default:
-                int unsetValue = EditorScreen.UNSET_VALUE;
                 EditorScreen saveActivity = editor;
                 // With the watermark removed the image is saved here. Otherwise the watermark
                 // removal screen opens first and nothing is saved in this call.

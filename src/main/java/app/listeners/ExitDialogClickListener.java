@@ -18,7 +18,6 @@ public final class ExitDialogClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int unsetValue = EditorScreen.UNSET_VALUE;
         EditorScreen editorBackgroundScreen = screen;
         AppUtils.onNavigate(editorBackgroundScreen);
         editorBackgroundScreen.finish();

@@ -40,7 +40,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 0:
                 EditorScreen screen = (EditorScreen) target;
                 AlertDialog alertDialog = (AlertDialog) extra;
-                int unsetValue = EditorScreen.UNSET_VALUE;
                 // The dialog is dismissed before the screen finishes, so it is not left attached
                 // to a closing activity.
                 alertDialog.dismiss();

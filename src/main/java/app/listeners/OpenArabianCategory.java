@@ -15,7 +15,6 @@ public final class OpenArabianCategory extends kotlin.jvm.internal.Lambda implem
 
     @Override
     public final Object invoke() {
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         MainActivity mainActivity = activity;
         mainActivity.openTemplateScreen("Arabian");
         return kotlin.Unit.INSTANCE;

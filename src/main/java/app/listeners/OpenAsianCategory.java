@@ -15,7 +15,6 @@ public final class OpenAsianCategory extends kotlin.jvm.internal.Lambda implemen
 
     @Override
     public final Object invoke() {
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         MainActivity mainActivity = activity;
         mainActivity.openTemplateScreen("Asian");
         return kotlin.Unit.INSTANCE;

@@ -15,7 +15,6 @@ public final class OpenCoupleCategory extends kotlin.jvm.internal.Lambda impleme
 
     @Override
     public final Object invoke() {
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         MainActivity mainActivity = activity;
         mainActivity.openTemplateScreen("Couple");
         return kotlin.Unit.INSTANCE;

@@ -15,7 +15,6 @@ public final class OpenEasternCategory extends kotlin.jvm.internal.Lambda implem
 
     @Override
     public final Object invoke() {
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         MainActivity mainActivity = activity;
         mainActivity.openTemplateScreen("Eastern");
         return kotlin.Unit.INSTANCE;

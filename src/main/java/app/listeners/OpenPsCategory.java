@@ -15,7 +15,6 @@ public final class OpenPsCategory extends kotlin.jvm.internal.Lambda implements 
 
     @Override
     public final Object invoke() {
-        int defaultValue = MainActivity.DEFAULT_VALUE;
         MainActivity mainActivity = activity;
         mainActivity.openTemplateScreen("PS");
         return kotlin.Unit.INSTANCE;

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.bumptech.glide.load.DataSource;
@@ -24,7 +25,7 @@ public final class OverlayBackgroundLoadListener implements RequestListener<Draw
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target,
                                          DataSource dataSource, boolean isFirstResource) {
-        activity.loadingModal.setVisibility(8);
+        activity.loadingModal.setVisibility(View.GONE);
         return false;
     }
 

@@ -34,7 +34,6 @@ public final class RedoClickListener implements View.OnClickListener {
                 SdkHelper.execute(new EditorDelayedActionRunnable(activity, 1));
                 return;
             default:
-                int redoUnset = EditorScreen.UNSET_VALUE;
                 AnalyticsManager analytics = AnalyticsManager.getInstance();
                 analytics.logEvent(activity.currentEditMode.getID(), EventType.BTN, "Redo");
                 UndoRedoManager undoRedoManager = activity.undoRedoManager;

@@ -46,23 +46,20 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 EditorScreen backgroundScreen = (EditorScreen) target;
-                int backgroundUnset = EditorScreen.UNSET_VALUE;
                 AnalyticsManager backgroundAnalytics = AnalyticsManager.getInstance();
                 backgroundAnalytics.logEvent(backgroundScreen.currentEditMode.getID(), EventType.BTN, "Layers");
                 // Toggles between GONE (8) and VISIBLE (0). Any other state, such as INVISIBLE,
                 // becomes GONE.
-                backgroundScreen.binding.frameLayout.setVisibility(backgroundScreen.binding.frameLayout.getVisibility() == 8 ? 0 : 8);
+                backgroundScreen.binding.frameLayout.setVisibility(backgroundScreen.binding.frameLayout.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 return;
             case 1:
                 EditorScreen editorScreen = (EditorScreen) target;
-                int editorUnset = EditorScreen.UNSET_VALUE;
                 AnalyticsManager editorAnalytics = AnalyticsManager.getInstance();
                 editorAnalytics.logEvent(editorScreen.currentEditMode.getID(), EventType.BTN, "Layers");
-                editorScreen.binding.frameLayout.setVisibility(editorScreen.binding.frameLayout.getVisibility() == 8 ? 0 : 8);
+                editorScreen.binding.frameLayout.setVisibility(editorScreen.binding.frameLayout.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
                 return;
             case 2:
                 ImageOverlayActivity overlayActivity = (ImageOverlayActivity) target;
-                int overlayUnset = ImageOverlayActivity.UNSET_VALUE;
                 try {
                     CameraView cameraView = overlayActivity.binding.cameraView;
                     // Only BACK and FRONT are swapped. Any other facing leaves the camera
@@ -79,15 +76,12 @@ public final class ToolbarClickListener implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(overlayActivity, overlayActivity.getString(R.string.camera_not_available), 0).show();
+                    Toast.makeText(overlayActivity, overlayActivity.getString(R.string.camera_not_available), Toast.LENGTH_SHORT).show();
                     overlayActivity.finish();
                     return;
                 }
             case 3:
                 MainActivity mainActivity = (MainActivity) target;
-                int mainDefault = MainActivity.DEFAULT_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                StorageUtils.Companion companion = StorageUtils.Companion;
                 // With permissions granted the "Arabian" template opens directly. Otherwise
                 // OpenArabianCategory opens it once withStoragePermission calls back.
                 if (PermissionUtils.hasPermissions(mainActivity, PermissionUtils.getRequiredPermissions())) {
@@ -98,8 +92,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 4:
                 SaveImageScreen saveScreen = (SaveImageScreen) target;
-                int saveUnset = SaveImageScreen.UNSET_VALUE;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(saveScreen, "this$0");
                 saveScreen.onSecondaryButtonClick();
                 return;
             case 5:
@@ -110,7 +102,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 6:
                 ImagePreviewFragment fragment = (ImagePreviewFragment) target;
-                int fragmentUnset = ImagePreviewFragment.UNSET_VALUE;
                 // requireActivity throws if the fragment is detached at click time. The file path
                 // goes to the new screen as the "image_path" Uri.
                 Intent intent = new Intent(fragment.requireActivity(), MainCutOutActivity.class);
@@ -120,8 +111,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             default:
                 RateBarDialog rateDialog = (RateBarDialog) target;
-                int rateDialogValue = RateBarDialog.s;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rateDialog, "this$0");
                 // Lets the dismiss go through even after the host state has been saved, where a
                 // plain dismiss would throw.
                 rateDialog.dismissAllowingStateLoss();

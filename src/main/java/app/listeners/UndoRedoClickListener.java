@@ -29,11 +29,9 @@ public final class UndoRedoClickListener implements View.OnClickListener {
         EditorScreen activity = this.editor;
         switch (action) {
             case 0:
-                int stickerUnset = EditorScreen.UNSET_VALUE;
                 activity.onMenuItemSelected("Sticker");
                 return;
             default:
-                int undoUnset = EditorScreen.UNSET_VALUE;
                 AnalyticsManager analytics = AnalyticsManager.getInstance();
                 analytics.logEvent(activity.currentEditMode.getID(), EventType.BTN, "Undo");
                 UndoRedoManager undoRedoManager = activity.undoRedoManager;

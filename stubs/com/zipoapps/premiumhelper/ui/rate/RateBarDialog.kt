@@ -14,11 +14,11 @@ class RateBarDialog : DialogFragment() {
         Button(requireContext()).apply {
             id = android.R.id.button1
             text = "Rate later"
-            setOnClickListener(ToolbarClickListener(this@RateBarDialog, s))
+            setOnClickListener(ToolbarClickListener(this@RateBarDialog, CLOSE_CODE))
         }
 
     companion object {
         /** The app's listener code that closes this dialog. */
-        const val s = 7
+        const val CLOSE_CODE = 7
     }
 }

@@ -26,7 +26,6 @@ import i8.ImagePreviewFragment;
  * photoshoot (IS_PHOTOSHOOT 1) for the way back from saving.
  */
 public final class ImageOverlayActivity extends BackgroundSpec {
-    public static final int UNSET_VALUE = 0;
     public final ScreenType currentScreen = ScreenType.CameraOverlay;
     public ImageOverlayBinding binding;
 

@@ -293,7 +293,7 @@ class MainActivity : BackgroundSpec(), NavigationView.OnNavigationItemSelectedLi
 
     override fun onComplete(result: CompletionResult) {
         if (notificationPermissions != null) {
-            notificationPermissions?.f()
+            notificationPermissions?.request()
         }
     }
 

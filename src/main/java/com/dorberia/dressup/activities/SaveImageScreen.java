@@ -25,7 +25,6 @@ import k8.AppUtils;
  * one goes back to the templates with the "SaveScreen" extra.
  */
 public final class SaveImageScreen extends BackgroundSpec {
-    public static final int UNSET_VALUE = 0;
     public final ScreenType currentScreen = ScreenType.SaveScreen;
     public String path;
 

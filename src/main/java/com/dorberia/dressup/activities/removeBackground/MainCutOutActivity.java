@@ -38,6 +38,7 @@ import config.ConfigCache;
 
 import enums.EventType;
 import enums.ScreenType;
+import re.CheckerboardDrawable;
 
 import java.io.InputStream;
 
@@ -137,7 +138,7 @@ public class MainCutOutActivity extends BackgroundSpec
         nextButton = findViewById(R.id.ic_next);
 
         FrameLayout drawViewLayout = findViewById(R.id.drawViewLayout);
-        re.a drawable = new re.a(new re.a.a_2());
+        CheckerboardDrawable drawable = new CheckerboardDrawable(new CheckerboardDrawable.Options());
         drawViewLayout.setBackground(drawable);
 
         SeekBar strokeBar = findViewById(R.id.strokeBar);

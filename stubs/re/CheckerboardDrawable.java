@@ -8,19 +8,19 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
 /**
- * Stands in for the outside checkerboard drawable (re.a, with its options a_2): light and dark
+ * Stands in for the outside checkerboard drawable (with its options): light and dark
  * squares behind the eraser's picture, so the erased parts show as transparent.
  */
-public class a extends Drawable {
-    private final a_2 options;
+public class CheckerboardDrawable extends Drawable {
+    private final Options options;
     private final Paint paint = new Paint();
 
-    public a(a_2 options) {
+    public CheckerboardDrawable(Options options) {
         this.options = options;
     }
 
     /** The checkerboard's options: square size in pixels and its two colours. */
-    public static class a_2 {
+    public static class Options {
         public int size = 24;
         public int light = 0xFFFFFFFF;
         public int dark = 0xFFCCCCCC;
