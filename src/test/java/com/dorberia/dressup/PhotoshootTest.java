@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** Job 10: the photoshoot camera with its overlay, the picture preview, on to the eraser. */
+/** The photoshoot camera with its overlay, the picture preview, on to the eraser. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoshootTest {

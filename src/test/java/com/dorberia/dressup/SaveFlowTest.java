@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
-/** Job 6: the watermark screen, the saved picture and the save screen's buttons. */
+/** The watermark screen, the saved picture and the save screen's buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveFlowTest {

@@ -196,10 +196,10 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
         boolean isImmediateStillPending = fragmentManager.executePendingTransactions();
         if (!isImmediateStillPending) {
             FragmentManager fragmentManager2 = getSupportFragmentManager();
-            FragmentTransaction aVar = fragmentManager2.beginTransaction();
-            aVar.add(index, fragment);
-            aVar.addToBackStack(null);
-            aVar.commit();
+            FragmentTransaction transaction = fragmentManager2.beginTransaction();
+            transaction.add(index, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
         }
     }
 

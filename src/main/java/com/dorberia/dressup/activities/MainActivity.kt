@@ -206,8 +206,8 @@ class MainActivity : BackgroundSpec(), NavigationView.OnNavigationItemSelectedLi
         coupleDressImage = findViewById(R.id.main_couple)
         arabianDressImage = findViewById(R.id.main_arabian)
         asianDressImage = findViewById(R.id.main_asain)
-        val s = SdkHelper.getInstance()
-        s.setCallback(StartupCompleteCallback(this))
+        val sdkHelper = SdkHelper.getInstance()
+        sdkHelper.setCallback(StartupCompleteCallback(this))
         // Creates the LiveData only if the ViewModel has none, so each category value posted to it
         // opens the template screen.
         if (viewModel.categoryData == null) {

@@ -63,7 +63,7 @@ import fragments.ChooseImageFragment;
 import stickers.StickerItem;
 import stickers.StickerNode;
 
-/** Job 5: the editor's template, faces, dresses, options with undo/redo, layers, Next and exit. */
+/** The editor's template, faces, dresses, options with undo/redo, layers, Next and exit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorScreenTest {

@@ -26,7 +26,7 @@ import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** Job 7: My Dresses / My Crops list their folder, show the empty state, and open a picture. */
+/** My Dresses / My Crops list their folder, show the empty state, and open a picture. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryScreenTest {

@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.Date;
 
-/** Job 8: the picture details screen. */
+/** The picture details screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewSingleImageViewTest {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Job 9: the background eraser on a picture file given as the "image_path" Uri. */
+/** The background eraser on a picture file given as the "image_path" Uri. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainCutOutActivityTest {
@@ -138,7 +138,7 @@ public class MainCutOutActivityTest {
         assertEquals(0, Color.alpha(ImageSaver.getInstance().cachedBitmap.getPixel(20, 20)));
     }
 
-    /** Job 11: an interstitial, once closed, hands the flow back to the screen's own listener. */
+    /** An interstitial, once closed, hands the flow back to the screen's own listener. */
     @Test
     public void closingAnInterstitialCarriesTheCutOutOn() {
         stroke();
