@@ -51,6 +51,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -234,13 +235,13 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
             // The sticker canvas is sized once to the rectangle the background photo actually
             // fills on screen, so sticker coordinates line up with the visible image. For example,
             // a display rect from (40, 0) to (1040, 1500) gives a 1000 x 1500 canvas, centered by
-            // gravity 17. If the rect is null, the flag stays false and the resize is tried again
+            // Gravity.CENTER. If the rect is null, the flag stays false and the resize is tried again
             // on the next added sticker.
             RectF bounds = binding.stickerViewBackgroundImg.getAttacher().getDisplayRect();
             if (bounds != null) {
                 binding.stickerView.setLayoutParams(
                         new FrameLayout.LayoutParams((int) (bounds.right - bounds.left),
-                                (int) (bounds.bottom - bounds.top), 17)
+                                (int) (bounds.bottom - bounds.top), Gravity.CENTER)
                 );
                 isSizeApplied = true;
             }
