@@ -13,7 +13,6 @@ import com.dorberia.dressup.activities.MainActivity;
 import com.dorberia.dressup.activities.SaveImageScreen;
 import com.dorberia.dressup.util.ImageSaver;
 import com.dorberia.dressup.util.SdkHelper;
-import com.dorberia.dressup.util.StorageUtils;
 import com.dorberia.women.bridal.dress.photo.editor.R;
 import i8.ChoiceHandler;
 import i8.ImagePreviewFragment;

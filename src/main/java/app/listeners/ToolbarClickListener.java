@@ -12,7 +12,6 @@ import com.dorberia.dressup.activities.ImageOverlayActivity;
 import com.dorberia.dressup.activities.MainActivity;
 import com.dorberia.dressup.activities.removeBackground.MainCutOutActivity;
 import com.dorberia.dressup.activities.SaveImageScreen;
-import com.dorberia.dressup.util.StorageUtils;
 import com.dorberia.women.bridal.dress.photo.editor.R;
 import com.zipoapps.premiumhelper.ui.rate.RateBarDialog;
 import i8.ChoiceHandler;

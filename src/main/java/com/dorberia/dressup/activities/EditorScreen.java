@@ -235,7 +235,7 @@ public class EditorScreen extends BackgroundSpec implements ItemDragListener<Obj
             // The sticker canvas is sized once to the rectangle the background photo actually
             // fills on screen, so sticker coordinates line up with the visible image. For example,
             // a display rect from (40, 0) to (1040, 1500) gives a 1000 x 1500 canvas, centered by
-            // Gravity.CENTER. If the rect is null, the flag stays false and the resize is tried again
+            // gravity 17. If the rect is null, the flag stays false and the resize is tried again
             // on the next added sticker.
             RectF bounds = binding.stickerViewBackgroundImg.getAttacher().getDisplayRect();
             if (bounds != null) {
