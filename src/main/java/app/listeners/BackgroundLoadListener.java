@@ -31,7 +31,7 @@ public final class BackgroundLoadListener implements RequestListener<Drawable> {
     @Override
     public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target,
                                       boolean isFirstResource) {
-        SdkHelper.getInstance().runOnUiThread(new NoTemplateDialogTask(this));
+        SdkHelper.getInstance().runOnUiThread(new NoTemplateDialogTask(screen));
         return false;
     }
 }
